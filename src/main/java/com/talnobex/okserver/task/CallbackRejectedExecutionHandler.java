@@ -1,0 +1,41 @@
+package com.talnobex.okserver.task;
+
+import android.util.Log;
+
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import s6.d;
+
+/**
+ * Never throws to the caller of execute; a rejected task is only reported when it is a
+ * PriorityRunnable whose obj is a RejectedAwareTask, otherwise it is dropped silently.
+ */
+public class CallbackRejectedExecutionHandler implements RejectedExecutionHandler {
+   public final String errorMessage;
+
+   public CallbackRejectedExecutionHandler(String tips) {
+      this.errorMessage = tips;
+   }
+
+   @Override
+   public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+      // A failure inside the callback is logged, not rethrown.
+      try {
+         RejectedExecutionException exception = new RejectedExecutionException(this.errorMessage);
+         if (r instanceof PriorityRunnable) {
+            PriorityRunnable runnable = (PriorityRunnable)r;
+            Object obj = runnable.obj;
+            if (obj instanceof RejectedAwareTask) {
+               ((RejectedAwareTask)obj).onRejectedExecution(exception);
+            }
+         }
+      } catch (Throwable throwable) {
+         String ERROR_TAG = d.a("ype}");
+         String MESSAGE_PREFIX = d.a("sfkfdufeFyfdvujpo!gbjm!");
+         String msg = MESSAGE_PREFIX + throwable;
+         Log.e(ERROR_TAG, msg);
+      }
+   }
+}

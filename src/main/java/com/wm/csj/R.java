@@ -1,0 +1,9 @@
+package com.wm.csj;
+
+public final class R {
+
+    private R() {
+    }
+
+
+}
