@@ -1,0 +1,19 @@
+package com.kc.openset.ad.base.bridge;
+
+import android.app.Activity;
+
+import com.kc.openset.ad.base.ViewHolderManager;
+
+/**
+ * Stand-in for the OpenSet host's self-render bridge: the host shows a usable ad through its
+ * ViewHolder layout.
+ */
+public abstract class BaseNativeViewBridge extends BaseAdBridge {
+    public abstract void toShowAd(Activity activity, ViewHolderManager.ViewHolder viewHolder);
+
+    public void show(Activity activity, ViewHolderManager.ViewHolder viewHolder) {
+        if (canShow()) {
+            toShowAd(activity, viewHolder);
+        }
+    }
+}
