@@ -49,6 +49,7 @@ public final class ViewHolderManager {
             appInfo = new TextView(context);
             close = new TextView(context);
             close.setText("X");
+            close.setContentDescription("close");
             for (View view : Arrays.asList(close, icon, title, content, media, act, source, sourceImg, appInfo)) {
                 container.addView(view);
             }
