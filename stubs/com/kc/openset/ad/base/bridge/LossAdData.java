@@ -3,31 +3,8 @@ package com.kc.openset.ad.base.bridge;
 /**
  * Stand-in for the OpenSet host's bid data: the best loser of a bid this adapter won.
  */
-public class LossAdData {
-    private final String advertisers;
-    private final int price;
-    private final boolean bidding;
-
+public class LossAdData extends BidAdData {
     public LossAdData(String advertisers, int price, boolean bidding) {
-        this.advertisers = advertisers;
-        this.price = price;
-        this.bidding = bidding;
-    }
-
-    public String getAdvertisers() {
-        return advertisers;
-    }
-
-    public int getPrice() {
-        return price;
-    }
-
-    public boolean isBidding() {
-        return bidding;
-    }
-
-    @Override
-    public String toString() {
-        return advertisers + ":" + price;
+        super(advertisers, price, bidding);
     }
 }
