@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBridge;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
@@ -40,6 +41,8 @@ public class GroMoreExample {
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private Activity activity;
     private ViewGroup content;
+    private MediationCustomBridge.Host host;
+    private int bidding;
 
     private MediationCustomBridge.Host host(String name) {
         return event -> {
@@ -68,8 +71,15 @@ public class GroMoreExample {
         return await("load") && events.get(0).startsWith("load success");
     }
 
+    /** The host's listener and the slot's bidding type, as the host gives them to an adapter. */
+    private <T extends MediationCustomBridge> T prepare(T loader) {
+        loader.setHost(host);
+        loader.setBiddingType(bidding);
+        return loader;
+    }
+
     /** A client-bidding slot hears that it won at its own price. */
-    private void bid(String id, int bidding, MediationCustomBridge bridge) {
+    private void bid(String id, MediationCustomBridge bridge) {
         if (bidding == 1) {
             double price = Inventory.slot("wm", id).optDouble("price");
             System.out.println(id + ": host reports bid win at " + price);
@@ -77,8 +87,12 @@ public class GroMoreExample {
         }
     }
 
-    private void closeTopView() {
-        content.removeViewAt(content.getChildCount() - 1);
+    /** Once the event arrives, the user clicks the ad shown over the activity, then closes it. */
+    private void clickAndClose(String prefix) throws InterruptedException {
+        await(prefix);
+        View ad = content.getChildAt(content.getChildCount() - 1);
+        ad.performClick();
+        content.removeView(ad);
     }
 
     @Test
@@ -96,76 +110,54 @@ public class GroMoreExample {
         for (String id : ids) {
             JSONObject slot = Inventory.slot("wm", id);
             String type = slot == null ? "interstitial" : slot.optString("type");
-            int bidding = slot != null && slot.optBoolean("bidding") ? 1 : 0;
+            bidding = slot != null && slot.optBoolean("bidding") ? 1 : 0;
             MediationCustomServiceConfig config = new MediationCustomServiceConfig(id, "{\"wmTitle\":\"Demo app\",\"wmDesc\":\"Daily reading\"}");
             events.clear();
-            MediationCustomBridge.Host host = host(id + " (" + type + ")");
-            switch (type) {
-                case "splash": {
-                    WMSplashLoader loader = new WMSplashLoader();
-                    loader.setHost(host);
-                    loader.setBiddingType(bidding);
-                    loader.load(activity, new AdSlot(1), config);
-                    if (loaded()) {
-                        FrameLayout container = new FrameLayout(activity);
-                        content.addView(container);
-                        loader.showAd(container);
-                        await("show");
-                        container.getChildAt(0).performClick();
-                        content.removeView(container);
-                        bid(id, bidding, loader);
-                    }
-                    loader.onDestroy();
-                    break;
+            host = host(id + " (" + type + ")");
+            if (type.equals("splash")) {
+                WMSplashLoader loader = prepare(new WMSplashLoader());
+                loader.load(activity, new AdSlot(1), config);
+                if (loaded()) {
+                    FrameLayout container = new FrameLayout(activity);
+                    content.addView(container);
+                    loader.showAd(container);
+                    await("show");
+                    container.getChildAt(0).performClick();
+                    content.removeView(container);
+                    bid(id, loader);
                 }
-                case "reward": {
-                    WMRewardVideoLoader loader = new WMRewardVideoLoader();
-                    loader.setHost(host);
-                    loader.setBiddingType(bidding);
-                    loader.load(activity, new AdSlot(1), config);
-                    if (loaded()) {
-                        loader.showAd(activity);
-                        await("show");
-                        await("reward");
-                        content.getChildAt(content.getChildCount() - 1).performClick();
-                        closeTopView();
-                        bid(id, bidding, loader);
-                    }
-                    loader.onDestroy();
-                    break;
+                loader.onDestroy();
+            } else if (type.equals("reward")) {
+                WMRewardVideoLoader loader = prepare(new WMRewardVideoLoader());
+                loader.load(activity, new AdSlot(1), config);
+                if (loaded()) {
+                    loader.showAd(activity);
+                    clickAndClose("reward");
+                    bid(id, loader);
                 }
-                case "interstitial": {
-                    WMInterstitialLoader loader = new WMInterstitialLoader();
-                    loader.setHost(host);
-                    loader.setBiddingType(bidding);
-                    loader.load(activity, new AdSlot(1), config);
-                    if (loaded()) {
-                        loader.showAd(activity);
-                        await("show");
-                        content.getChildAt(content.getChildCount() - 1).performClick();
-                        closeTopView();
-                        bid(id, bidding, loader);
-                    }
-                    loader.onDestroy();
-                    break;
+                loader.onDestroy();
+            } else if (type.equals("interstitial")) {
+                WMInterstitialLoader loader = prepare(new WMInterstitialLoader());
+                loader.load(activity, new AdSlot(1), config);
+                if (loaded()) {
+                    loader.showAd(activity);
+                    clickAndClose("show");
+                    bid(id, loader);
                 }
-                default: {
-                    WMNativeLoader loader = new WMNativeLoader();
-                    loader.setHost(host);
-                    loader.setBiddingType(bidding);
-                    loader.setRenderType(slot.optString("render"));
-                    loader.load(activity, new AdSlot(1), config);
-                    if (loaded()) {
-                        MediationCustomNativeAd ad = loader.getAds().get(0);
-                        if (ad.expressAd) {
-                            showExpress(ad);
-                        } else {
-                            showSelfRender(ad);
-                        }
-                        bid(id, bidding, ad);
-                        ad.onDestroy();
+                loader.onDestroy();
+            } else {
+                WMNativeLoader loader = prepare(new WMNativeLoader());
+                loader.setRenderType(slot.optString("render"));
+                loader.load(activity, new AdSlot(1), config);
+                if (loaded()) {
+                    MediationCustomNativeAd ad = loader.getAds().get(0);
+                    if (ad.expressAd) {
+                        showExpress(ad);
+                    } else {
+                        showSelfRender(ad);
                     }
-                    break;
+                    bid(id, ad);
+                    ad.onDestroy();
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +165,7 @@ public class GroMoreExample {
     }
 
     private void showExpress(MediationCustomNativeAd ad) throws InterruptedException {
-        for (int i = 0; i < 500 && ad.getExpressView() == null; i++) {
+        for (int i = 0; i < 500 && ad.isReadyCondition() != MediationConstant.AdIsReadyStatus.AD_IS_READY; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -198,8 +190,12 @@ public class GroMoreExample {
         ad.registerView(activity, container, clickViews, new ArrayList<>(List.of(media)), new ArrayList<>(),
                 new MediationViewBinder(media.getId()));
         await("show");
-        await("video complete");
+        if (ad.adImageMode == 5) {
+            await("video complete");
+        }
         title.performClick();
-        await("download finished");
+        if (ad.interactionType == 4) {
+            await("download finished");
+        }
     }
 }
