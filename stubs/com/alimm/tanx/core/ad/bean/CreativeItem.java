@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the Tanx SDK's creative, read from an inventory slot ({@code title}, {@code desc},
- * {@code app}, {@code icon}, {@code image}); the inventory holds no button text.
+ * {@code app} name, {@code icon}, {@code image}); the inventory holds no button text.
  */
 public class CreativeItem {
     private final JSONObject slot;
@@ -22,7 +22,8 @@ public class CreativeItem {
     }
 
     public String getAdvName() {
-        return slot.optString("app");
+        JSONObject app = slot.optJSONObject("app");
+        return app == null ? "" : app.optString("name");
     }
 
     public String getImgSm() {
