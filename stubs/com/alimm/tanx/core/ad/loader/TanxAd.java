@@ -30,7 +30,7 @@ import inventory.Inventory;
  * splash's end or the reward video's end and reward; a reward ad closes when its view is removed.
  */
 class TanxAd implements ITanxSplashExpressAd, ITanxRewardExpressAd, ITanxFeedAd, ITanxFeedVideoPlayer {
-    static final long PLAY_TIME = 5000;
+    private static final long PLAY_TIME = 5000;
     private final JSONObject slot;
     private final String requestId = UUID.randomUUID().toString();
     private TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
