@@ -1,7 +1,5 @@
 package com.kc.openset.advertisers.bd;
 
-import android.app.Activity;
-
 import com.kc.openset.ad.base.bridge.utils.LogUtilsBridge;
 import com.kc.openset.ad.config.AdapterType;
 import com.kc.openset.advertisers.bash.AdvertisersConfigBridge;
@@ -57,11 +55,6 @@ public class BDConfig extends BaseConfig {
     @Override
     public void start(String appId, String appKey) {
         BaseInit.getInstance(BDInitAdapter.class).start(appId, appKey);
-    }
-
-    @Override
-    public void startTestTool(Activity activity) {
-
     }
 
     @Override
