@@ -77,6 +77,7 @@ public class RewardVideoAd {
         view.setOnClickListener(v -> listener.onAdClick());
         TextView close = new TextView(context);
         close.setText("close");
+        close.setContentDescription("close");
         close.setOnClickListener(v -> {
             ((ViewGroup) view.getParent()).removeView(view);
             if (!completed) {

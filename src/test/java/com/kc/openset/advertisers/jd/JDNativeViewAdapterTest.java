@@ -67,6 +67,12 @@ public class JDNativeViewAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the video out of or back into sight, then runs a frame's visibility check. */
+    private void scrollMediaTo(int y) {
+        holder.getMediaView().scrollTo(0, y);
+        parent.getViewTreeObserver().dispatchOnPreDraw();
+    }
+
     private List<String> reports() {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JADVideoReporter")) out.add(item.msg);
@@ -117,8 +123,10 @@ public class JDNativeViewAdapterTest {
         show("video");
         ad.onShowActivityPaused();
         ad.onShowActivityResumed();
+        scrollMediaTo(5000);
+        scrollMediaTo(0);
         parent.removeAllViews();
-        assertEquals("[video will start, video start 1.0, video pause 0, video resume 0, video pause 0]",
+        assertEquals("[video will start, video start 1.0, video pause 0, video resume 0, video pause 0, video resume 0, video pause 0]",
                 reports().toString());
     }
 
