@@ -107,7 +107,7 @@ public class RewardVideoAd {
     }
 
     private void bidding(Map<String, Object> info, BiddingListener callback) {
-        boolean ok = slot != null && info.containsKey("ecpm") && info.containsKey("adn");
+        boolean ok = info.containsKey("ecpm") && info.containsKey("adn");
         callback.onBiddingResult(ok, ok ? "ok" : "bad bidding info " + info, new HashMap<>(info));
     }
 
