@@ -16,7 +16,9 @@ import com.kc.openset.advertisers.bash.AdvertisersConfigBridge;
 import com.kc.openset.advertisers.bash.BaseConfig;
 import com.kc.openset.advertisers.bash.BaseInit;
 import com.kc.openset.advertisers.bash.OriginalInitConfigBeanBridge;
+import com.kc.openset.advertisers.bd.BDConfig;
 import com.kc.openset.advertisers.bz.BZConfig;
+import com.kc.openset.advertisers.jd.JDConfig;
 import com.kc.openset.util.ContextUtils;
 
 import org.junit.Test;
@@ -52,6 +54,10 @@ public class OpenSetExample {
     static {
         CONFIGS.add(BZConfig.class);
         NETWORKS.put(BZConfig.ADVERTISERS, "beizi");
+        CONFIGS.add(BDConfig.class);
+        NETWORKS.put(BDConfig.ADVERTISERS, "baidu");
+        CONFIGS.add(JDConfig.class);
+        NETWORKS.put(JDConfig.ADVERTISERS, "jd");
     }
 
     @Test
