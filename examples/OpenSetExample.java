@@ -16,8 +16,10 @@ import com.kc.openset.advertisers.bash.AdvertisersConfigBridge;
 import com.kc.openset.advertisers.bash.BaseConfig;
 import com.kc.openset.advertisers.bash.BaseInit;
 import com.kc.openset.advertisers.bash.OriginalInitConfigBeanBridge;
+import com.kc.openset.advertisers.bd.BDConfig;
 import com.kc.openset.advertisers.bz.BZConfig;
 import com.kc.openset.advertisers.tanx.TXConfig;
+import com.kc.openset.advertisers.jd.JDConfig;
 import com.kc.openset.util.ContextUtils;
 
 import org.junit.Test;
@@ -55,6 +57,10 @@ public class OpenSetExample {
         NETWORKS.put(BZConfig.ADVERTISERS, "beizi");
         CONFIGS.add(TXConfig.class);
         NETWORKS.put(TXConfig.ADVERTISERS, "tanx");
+        CONFIGS.add(BDConfig.class);
+        NETWORKS.put(BDConfig.ADVERTISERS, "baidu");
+        CONFIGS.add(JDConfig.class);
+        NETWORKS.put(JDConfig.ADVERTISERS, "jd");
     }
 
     @Test
