@@ -17,6 +17,7 @@ import com.kc.openset.advertisers.bash.BaseConfig;
 import com.kc.openset.advertisers.bash.BaseInit;
 import com.kc.openset.advertisers.bash.OriginalInitConfigBeanBridge;
 import com.kc.openset.advertisers.bz.BZConfig;
+import com.kc.openset.advertisers.hw.HWConfig;
 import com.kc.openset.util.ContextUtils;
 
 import org.junit.Test;
@@ -52,6 +53,8 @@ public class OpenSetExample {
     static {
         CONFIGS.add(BZConfig.class);
         NETWORKS.put(BZConfig.ADVERTISERS, "beizi");
+        CONFIGS.add(HWConfig.class);
+        NETWORKS.put(HWConfig.ADVERTISERS, "huawei");
     }
 
     @Test
@@ -118,6 +121,7 @@ public class OpenSetExample {
             } else if (ad instanceof BaseBannerBridge) {
                 ((BaseBannerBridge) ad).show(activity);
             }
+            shadowOf(Looper.getMainLooper()).idle();
             View content = activity.findViewById(android.R.id.content);
             tap(content);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

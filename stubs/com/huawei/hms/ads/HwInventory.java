@@ -63,6 +63,7 @@ public final class HwInventory {
         if (closed != null) {
             TextView close = new TextView(context);
             close.setText("close");
+            close.setContentDescription("close");
             close.setOnClickListener(v -> {
                 if (ad.getParent() instanceof ViewGroup) {
                     ((ViewGroup) ad.getParent()).removeView(ad);
