@@ -1,7 +1,9 @@
 package com.kc.openset.ad.base.bridge;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -44,6 +46,44 @@ public abstract class BaseAdBridge {
             doAdShowFail("-1", "广告不可用");
         }
         return isUsable();
+    }
+
+    /** Forwards the show Activity's resume and pause to an adapter that binds its life cycle. */
+    void bindLifeCycle(Activity activity) {
+        if (!isBindActivityLifeCycle()) {
+            return;
+        }
+        activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity a) {
+                onShowActivityResumed();
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+                onShowActivityPaused();
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+            }
+        });
     }
 
     public abstract void toLoadAd();
