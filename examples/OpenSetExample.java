@@ -20,6 +20,7 @@ import com.kc.openset.advertisers.bd.BDConfig;
 import com.kc.openset.advertisers.bz.BZConfig;
 import com.kc.openset.advertisers.tanx.TXConfig;
 import com.kc.openset.advertisers.jd.JDConfig;
+import com.kc.openset.advertisers.hw.HWConfig;
 import com.kc.openset.util.ContextUtils;
 
 import org.junit.Test;
@@ -61,6 +62,8 @@ public class OpenSetExample {
         NETWORKS.put(BDConfig.ADVERTISERS, "baidu");
         CONFIGS.add(JDConfig.class);
         NETWORKS.put(JDConfig.ADVERTISERS, "jd");
+        CONFIGS.add(HWConfig.class);
+        NETWORKS.put(HWConfig.ADVERTISERS, "huawei");
     }
 
     @Test
@@ -127,6 +130,7 @@ public class OpenSetExample {
             } else if (ad instanceof BaseBannerBridge) {
                 ((BaseBannerBridge) ad).show(activity);
             }
+            shadowOf(Looper.getMainLooper()).idle();
             View content = activity.findViewById(android.R.id.content);
             tap(content);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
