@@ -20,10 +20,10 @@ import inventory.Inventory;
 /**
  * Stand-in for the Hailiang SDK's ad object, made from one inventory slot. Shown views report
  * exposure when attached to a window and clicks when clicked; a download ad steps its download
- * on each click (start, pause, resume) and completes and installs later.
+ * on each click (start, pause, resume), completes later, and installs on the next click.
  */
 final class MultiAdObject implements IMultiAdObject {
-    private static final int IDLE = 0, ACTIVE = 1, PAUSED = 2, DONE = 3;
+    private static final int IDLE = 0, ACTIVE = 1, PAUSED = 2, DONE = 3, INSTALLED = 4;
     private final JSONObject slot;
     private final boolean reward;
     private final String requestId = UUID.randomUUID().toString();
@@ -100,7 +100,7 @@ final class MultiAdObject implements IMultiAdObject {
     @Override
     public void setDownloadListener(IAppDownloadListener listener) {
         downloadListener = listener;
-        if (listener != null && download == IDLE) {
+        if (listener != null && download == IDLE && getInteractionType() == 2) {
             listener.onIdle();
         }
     }
@@ -211,7 +211,10 @@ final class MultiAdObject implements IMultiAdObject {
             } else if (download == ACTIVE) {
                 download = PAUSED;
                 downloadListener.onDownloadPaused(0, app.optLong("size"), app.optString("name"));
-            } else if (download != DONE) {
+            } else if (download == DONE) {
+                download = INSTALLED;
+                downloadListener.onInstalled(app.optString("name"));
+            } else if (download != INSTALLED) {
                 download = ACTIVE;
                 downloadListener.onDownloadActive(0, app.optLong("size"), app.optString("name"));
                 Inventory.later(() -> finishDownload(app.optString("name")));
@@ -225,8 +228,6 @@ final class MultiAdObject implements IMultiAdObject {
         }
         download = DONE;
         downloadListener.onDownloadCompleted(name);
-        IAppDownloadListener listener = downloadListener;
-        Inventory.later(() -> listener.onInstalled(name));
     }
 
     private void remove() {
