@@ -17,6 +17,7 @@ import com.kc.openset.advertisers.bash.BaseConfig;
 import com.kc.openset.advertisers.bash.BaseInit;
 import com.kc.openset.advertisers.bash.OriginalInitConfigBeanBridge;
 import com.kc.openset.advertisers.bz.BZConfig;
+import com.kc.openset.advertisers.hl.HLConfig;
 import com.kc.openset.util.ContextUtils;
 
 import org.junit.Test;
@@ -52,6 +53,8 @@ public class OpenSetExample {
     static {
         CONFIGS.add(BZConfig.class);
         NETWORKS.put(BZConfig.ADVERTISERS, "beizi");
+        CONFIGS.add(HLConfig.class);
+        NETWORKS.put(HLConfig.ADVERTISERS, "hailiang");
     }
 
     @Test

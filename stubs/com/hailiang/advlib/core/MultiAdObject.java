@@ -121,8 +121,8 @@ final class MultiAdObject implements IMultiAdObject {
         if (container != null) {
             adView = Inventory.view(container.getContext(), slot);
             adView.setOnClickListener(v -> click());
-            container.addView(adView);
             watch(adView);
+            container.addView(adView);
         }
     }
 
@@ -153,6 +153,7 @@ final class MultiAdObject implements IMultiAdObject {
         frame.setOnClickListener(v -> click());
         TextView close = new TextView(container.getContext());
         close.setText("close");
+        close.setContentDescription("close");
         close.setOnClickListener(v -> {
             remove();
             if (state != null) {
@@ -161,8 +162,8 @@ final class MultiAdObject implements IMultiAdObject {
         });
         frame.addView(close, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END));
         adView = frame;
-        container.addView(frame, new ViewGroup.LayoutParams(-1, -1));
         watch(frame);
+        container.addView(frame, new ViewGroup.LayoutParams(-1, -1));
     }
 
     private void watch(View view) {
