@@ -144,9 +144,9 @@ final class MultiAdObject implements IMultiAdObject {
     /** The SDK's own full-size view, with a close control that reports the close. */
     private void show(ViewGroup container) {
         events = state;
-        if (destroyed || container == null) {
+        if (container == null) {
             ADStateListener listener = state;
-            Inventory.later(() -> listener.onAdFailed(destroyed ? "ad destroyed" : "no container"));
+            Inventory.later(() -> listener.onAdFailed("no container"));
             return;
         }
         FrameLayout frame = Inventory.view(container.getContext(), slot);
