@@ -21,6 +21,7 @@ import com.kc.openset.advertisers.bz.BZConfig;
 import com.kc.openset.advertisers.tanx.TXConfig;
 import com.kc.openset.advertisers.jd.JDConfig;
 import com.kc.openset.advertisers.hw.HWConfig;
+import com.kc.openset.advertisers.hl.HLConfig;
 import com.kc.openset.util.ContextUtils;
 
 import org.junit.Test;
@@ -64,6 +65,8 @@ public class OpenSetExample {
         NETWORKS.put(JDConfig.ADVERTISERS, "jd");
         CONFIGS.add(HWConfig.class);
         NETWORKS.put(HWConfig.ADVERTISERS, "huawei");
+        CONFIGS.add(HLConfig.class);
+        NETWORKS.put(HLConfig.ADVERTISERS, "hailiang");
     }
 
     @Test
