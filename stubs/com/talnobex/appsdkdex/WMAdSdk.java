@@ -32,10 +32,6 @@ public class WMAdSdk {
     public static class Builder {
         String token;
         String key;
-        String wxAppId;
-        boolean crashIntercept;
-        boolean personalized;
-        WMCustomPrivateController privateController;
 
         public Builder setToken(String token) {
             this.token = token;
@@ -48,22 +44,18 @@ public class WMAdSdk {
         }
 
         public Builder setWXAppId(String wxAppId) {
-            this.wxAppId = wxAppId;
             return this;
         }
 
         public Builder enableCrashIntercept(boolean enable) {
-            crashIntercept = enable;
             return this;
         }
 
         public Builder enablePersonalized(boolean enable) {
-            personalized = enable;
             return this;
         }
 
         public Builder setPrivateController(WMCustomPrivateController controller) {
-            privateController = controller;
             return this;
         }
 

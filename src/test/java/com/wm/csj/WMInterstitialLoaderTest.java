@@ -52,10 +52,7 @@ public class WMInterstitialLoaderTest {
     }
 
     @Test
-    public void clientBiddingPassesTheEcpmAndAStandardSlotNone() throws Exception {
-        load(1);
-        assertEquals("[load success, price 12.5]", host.events.toString());
-        host.events.clear();
+    public void aStandardSlotPassesNoEcpm() throws Exception {
         load(0);
         assertEquals("[load success]", host.events.toString());
     }

@@ -54,7 +54,6 @@ public class WMNativeLoaderTest {
     @Test
     public void expressAdLoadsWithItsPriceRendersShowsAndIsClicked() throws Exception {
         MediationCustomNativeAd ad = load("express");
-        host.await("never");
         ad.render();
         View view = ad.getExpressView();
         content.addView(view);
@@ -75,7 +74,7 @@ public class WMNativeLoaderTest {
         }
         MediationCustomNativeAd ad = loader.getAds().get(0);
         assertEquals(MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY, ad.isReadyCondition());
-        host.await("render");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MediationConstant.AdIsReadyStatus.AD_IS_READY, ad.isReadyCondition());
     }
 

@@ -2,9 +2,11 @@ package com.wm.csj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -67,7 +69,7 @@ public class WMRewardVideoLoaderTest {
         load("r1");
         assertEquals(MediationConstant.AdIsReadyStatus.AD_IS_READY, loader.isReadyCondition());
         loader.onDestroy();
-        host.await("never");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY, loader.isReadyCondition());
     }
 }
