@@ -21,7 +21,7 @@ import inventory.Inventory;
  */
 public final class HwInventory {
     /** The code a load fails with when the slot is not listed (no ad), or its error is no number. */
-    public static final int NO_AD = 3;
+    private static final int NO_AD = 3;
 
     private HwInventory() {
     }

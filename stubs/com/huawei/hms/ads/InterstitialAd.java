@@ -8,8 +8,7 @@ import org.json.JSONObject;
 /** Stand-in for the Huawei ads SDK: an interstitial, loaded from the inventory and shown over an activity. */
 public class InterstitialAd {
     private String adId;
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
     private JSONObject loaded;
 
     public InterstitialAd(Context context) {

@@ -15,8 +15,7 @@ import com.huawei.hms.ads.HwInventory;
  * interval set, loads again after that many seconds while it is still in a layout.
  */
 public class BannerView extends FrameLayout {
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
     private String adId;
     private long refreshSeconds;
 

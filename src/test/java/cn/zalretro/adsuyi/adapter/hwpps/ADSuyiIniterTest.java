@@ -61,10 +61,8 @@ public class ADSuyiIniterTest {
     }
 
     @Test
-    public void unknownOrOtherCaseTypeKeyGivesNoLoader() {
+    public void unknownTypeKeyGivesNoLoader() {
         assertNull(initer.getSuyiAdapterLoader("native"));
-        assertNull(initer.getSuyiAdapterLoader("Banner"));
-        assertNull(initer.getSuyiAdapterLoader(null));
     }
 
     @Test

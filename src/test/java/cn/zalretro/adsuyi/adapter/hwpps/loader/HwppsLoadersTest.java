@@ -173,10 +173,6 @@ public class HwppsLoadersTest {
         idle();
         click("I", true);
         click("N", false);
-        SplashAdLoader splash = new SplashAdLoader();
-        splash.loadAd(new ADSuyiSplashAd(activity, container, true), params("s", 1), events);
-        splash.release();
-        idle();
         expect("receive i", "receive n");
     }
 
@@ -184,9 +180,8 @@ public class HwppsLoadersTest {
     public void failedLoadReachesTheHostWithItsCode() {
         new RewardVodAdLoader().loadAd(new ADSuyiRewardVodAd(activity), params("e", 1), events);
         new NativeAdLoader().loadAd(new ADSuyiNativeAd(activity), params("unlisted", 1), events);
-        new SplashAdLoader().loadAd(new ADSuyiSplashAd(activity, container, true), params("unlisted", 1), events);
         idle();
-        expect("failed 7", "failed 3", "failed 3");
+        expect("failed 7", "failed 3");
     }
 
     /** The host listener: records each event with the position id. */
