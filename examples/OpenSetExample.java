@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -50,35 +50,28 @@ public class OpenSetExample {
     /** The rival offer each ad bids against. */
     private static final String RIVAL = "gromore";
     private static final int RIVAL_PRICE = 50;
-    /** The advertiser configs the host knows, and each advertiser's network in the inventory. */
-    private static final List<Class<? extends BaseConfig>> CONFIGS = new ArrayList<>();
-    private static final Map<String, String> NETWORKS = new HashMap<>();
+    /** The advertiser configs the host knows, each with its advertiser's network in the inventory. */
+    private static final Map<Class<? extends BaseConfig>, String> CONFIGS = new LinkedHashMap<>();
 
     static {
-        CONFIGS.add(BZConfig.class);
-        NETWORKS.put(BZConfig.ADVERTISERS, "beizi");
-        CONFIGS.add(TXConfig.class);
-        NETWORKS.put(TXConfig.ADVERTISERS, "tanx");
-        CONFIGS.add(BDConfig.class);
-        NETWORKS.put(BDConfig.ADVERTISERS, "baidu");
-        CONFIGS.add(JDConfig.class);
-        NETWORKS.put(JDConfig.ADVERTISERS, "jd");
-        CONFIGS.add(HWConfig.class);
-        NETWORKS.put(HWConfig.ADVERTISERS, "huawei");
-        CONFIGS.add(HLConfig.class);
-        NETWORKS.put(HLConfig.ADVERTISERS, "hailiang");
+        CONFIGS.put(BZConfig.class, "beizi");
+        CONFIGS.put(TXConfig.class, "tanx");
+        CONFIGS.put(BDConfig.class, "baidu");
+        CONFIGS.put(JDConfig.class, "jd");
+        CONFIGS.put(HWConfig.class, "huawei");
+        CONFIGS.put(HLConfig.class, "hailiang");
     }
 
     @Test
     public void run() throws Exception {
         ContextUtils.init(Robolectric.buildActivity(Activity.class).setup().get());
-        List<String> advertisers = new ArrayList<>();
-        for (Class<? extends BaseConfig> configClass : CONFIGS) {
-            BaseConfig config = configClass.getDeclaredConstructor().newInstance();
+        Map<String, String> networks = new LinkedHashMap<>();
+        for (Map.Entry<Class<? extends BaseConfig>, String> entry : CONFIGS.entrySet()) {
+            BaseConfig config = entry.getKey().getDeclaredConstructor().newInstance();
             config.initialize();
             List<OriginalInitConfigBeanBridge> beans = AdvertisersConfigBridge.getOriginalInitConfigBeanList();
             OriginalInitConfigBeanBridge bean = beans.get(beans.size() - 1);
-            advertisers.add(bean.getAdvertisers());
+            networks.put(bean.getAdvertisers(), entry.getValue());
             config.addAdapter();
             config.init("app-" + bean.getAdvertisers(), "key-" + bean.getAdvertisers());
             System.out.println(bean.getAdvertisersName() + " " + bean.getAdvertisers() + " adapter " + bean.getAdapterVersion()
@@ -87,8 +80,9 @@ public class OpenSetExample {
             await(() -> BaseInit.getState(bean.getAdvertisers()).matches("start_(success|fail)"));
             System.out.println(bean.getAdvertisers() + " SDK " + config.getCurrentVersion() + ": " + BaseInit.getState(bean.getAdvertisers()));
         }
-        for (String advertiser : advertisers) {
-            String network = NETWORKS.get(advertiser);
+        for (Map.Entry<String, String> entry : networks.entrySet()) {
+            String advertiser = entry.getKey();
+            String network = entry.getValue();
             List<String> slots = Inventory.slots(network);
             for (String slot : slots) {
                 load(advertiser, network, slot, Inventory.slot(network, slot).optString("type"));

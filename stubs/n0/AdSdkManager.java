@@ -7,17 +7,16 @@ import inventory.Inventory;
 
 /**
  * Stand-in for the Beizi SDK entry: start with an app id (answered later; an empty app id or no
- * context fails), the personalised-ad switch and the SDK version.
+ * context fails), the personalised-ad switch (the inventory serves the same ads either way) and
+ * the SDK version.
  */
 public final class AdSdkManager {
     static final int START_FAIL = 1;
-    private static boolean personalized = true;
 
     private AdSdkManager() {
     }
 
     public static void h(boolean personalizedAd) {
-        personalized = personalizedAd;
     }
 
     public static String c() {

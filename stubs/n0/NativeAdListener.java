@@ -12,8 +12,6 @@ public interface NativeAdListener {
 
     void onAdShown();
 
-    void onAdClosed();
-
     void onAdClick();
 
     void onAdClosed(View view);
