@@ -9,7 +9,6 @@ import com.hailiang.advlib.core.QMConfig;
  */
 public final class AiClkAdManager {
     private static final AiClkAdManager INSTANCE = new AiClkAdManager();
-    private boolean personalRecommend = true;
     private QMConfig config;
 
     public static AiClkAdManager getInstance() {
@@ -20,8 +19,8 @@ public final class AiClkAdManager {
         return "3.479.13.445";
     }
 
+    /** The inventory's ads are not personalised, so the switch changes nothing here. */
     public void setPersonalRecommend(boolean personalRecommend) {
-        this.personalRecommend = personalRecommend;
     }
 
     public void init(QMConfig config) {

@@ -2,26 +2,18 @@ package com.hailiang.advlib.core;
 
 import android.content.Context;
 
-/** Stand-in for the Hailiang SDK's init settings: the app context and the privacy control. */
+/**
+ * Stand-in for the Hailiang SDK's init settings: built from the app context and the privacy
+ * control, which this stand-in, reading no device data, does not consult.
+ */
 public final class QMConfig {
-    final Context context;
-    final QMCustomControl control;
-
-    private QMConfig(Context context, QMCustomControl control) {
-        this.context = context;
-        this.control = control;
-    }
-
     public static final class Builder {
-        private QMCustomControl control = new QMCustomControl();
-
         public Builder customControl(QMCustomControl control) {
-            this.control = control;
             return this;
         }
 
         public QMConfig build(Context context) {
-            return new QMConfig(context, control);
+            return new QMConfig();
         }
     }
 }

@@ -170,16 +170,6 @@ public class HLNativeViewAdapter extends BaseNativeViewBridge {
     }
 
     @Override
-    public String getAdTitle() {
-        return mAdModel == null ? "" : mAdModel.getTitle();
-    }
-
-    @Override
-    public String getAdUserName() {
-        return mAdModel == null ? "" : mAdModel.getDesc();
-    }
-
-    @Override
     public void bidSuccess(LossAdData lossData) {
         if (mAdModel != null) {
             int secondPrice = BaseConfig.getSecondPrice(getPrice());

@@ -42,7 +42,7 @@ public class TXConfig extends BaseConfig {
                 .setMiniSupportVersion(MINI_SUPPORT_TX_VERSION)
                 .setCheckPackageList(CHECK_PACKAGE)
                 .setLogName(ADVERTISERS)
-                .setAdapterVersion(BuildConfig.ADVERTISERS_ADAPTER_VERSION)
+                .setAdapterVersion(MINI_SUPPORT_TX_VERSION + ".1")
                 .build());
     }
 
