@@ -48,11 +48,8 @@ public abstract class BaseAdBridge {
         return isUsable();
     }
 
-    /** Forwards the show Activity's resume and pause to an adapter that binds its life cycle. */
+    /** Forwards the show Activity's resume and pause to the adapter. */
     void bindLifeCycle(Activity activity) {
-        if (!isBindActivityLifeCycle()) {
-            return;
-        }
         activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity a) {

@@ -12,7 +12,9 @@ public abstract class BaseSplashBridge extends BaseAdBridge {
 
     public void show(Activity activity, ViewGroup container) {
         if (canShow()) {
-            bindLifeCycle(activity);
+            if (isBindActivityLifeCycle()) {
+                bindLifeCycle(activity);
+            }
             toShowAd(activity, container);
         }
     }

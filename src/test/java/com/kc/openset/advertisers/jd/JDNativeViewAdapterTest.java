@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +35,7 @@ import inventory.Inventory;
 @RunWith(RobolectricTestRunner.class)
 public class JDNativeViewAdapterTest {
     private final List<String> events = new ArrayList<>();
+    private ActivityController<Activity> controller;
     private Activity activity;
     private FrameLayout parent;
     private ViewHolderManager.ViewHolder holder;
@@ -44,7 +46,8 @@ public class JDNativeViewAdapterTest {
         Inventory.use("{\"jd\":{\"img\":{\"title\":\"T\",\"image\":\"src/main/res/mipmap/od_mute.png\","
                 + "\"interaction\":1,\"price\":30},\"video\":{\"video\":\"V\",\"price\":25}}}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("V"), new ShadowMediaPlayer.MediaInfo(15000, 0));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         ContextUtils.init(activity);
         new JDConfig().init("jd-app", "");
         parent = new FrameLayout(activity);
@@ -121,8 +124,8 @@ public class JDNativeViewAdapterTest {
     @Test
     public void videoPausesAndResumesWithTheActivityAndItsVisibility() {
         show("video");
-        ad.onShowActivityPaused();
-        ad.onShowActivityResumed();
+        controller.pause();
+        controller.resume();
         scrollMediaTo(5000);
         scrollMediaTo(0);
         parent.removeAllViews();
