@@ -44,10 +44,14 @@ public class k_2 {
         return slot.optString("image");
     }
 
+    /** The slot's image list; null when the slot lists none. */
     public List<String> getImgList() {
-        List<String> images = new ArrayList<>();
         JSONArray list = slot.optJSONArray("images");
-        for (int i = 0; list != null && i < list.length(); i++) {
+        if (list == null) {
+            return null;
+        }
+        List<String> images = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
             images.add(list.optString(i));
         }
         return images;

@@ -60,8 +60,8 @@ public class WMNativeLoader extends MediationCustomNativeLoader {
     public void loadExpressAd(Context context) {
         try {
             AdapterLogUtils.d(TAG, "loadExpressAd>>>>");
-            // If the constructor throws, the outer catch reports a load failure. onADIsVideo and
-            // onAdClose are deliberately ignored.
+            // If the constructor or load throws, the outer catch reports a load failure.
+            // onADIsVideo and onAdClose are deliberately ignored.
             wmAdNativeExpress = new WMAdNativeExpress(context, slotId, new XAdNativeExpressListener() {
                 @Override
                 public void onADIsVideo(boolean isVideo) {
@@ -120,6 +120,7 @@ public class WMNativeLoader extends MediationCustomNativeLoader {
                     }
                 }
             });
+            wmAdNativeExpress.load();
         } catch (Throwable t) {
             callLoadFail(WMAdapterConst.LOAD_ERROR, "Express load error:" + t.getMessage());
         }
@@ -173,9 +174,10 @@ public class WMNativeLoader extends MediationCustomNativeLoader {
                     callLoadFail(WMAdapterConst.LOAD_ERROR, errorMessage);
                 }
             });
+            wmAdNativePot.load();
         } catch (Throwable t) {
-            // A constructor failure is reported as a load failure, so the mediation layer still
-            // receives a result.
+            // A constructor or load failure is reported as a load failure, so the mediation layer
+            // still receives a result.
             callLoadFail(WMAdapterConst.LOAD_ERROR, "Native load error:" + t.getMessage());
         }
     }

@@ -35,14 +35,19 @@ public class WMSDKInitManager {
 
     public void initWMSDK(Context context, String token, String appKey, String wxAppID, WMAdSdk.IInitCallback initCallback) {
         try {
-            // An empty token or key returns after logging only. initCallback is never invoked, so
-            // a caller waiting on it gets neither success nor failure.
+            // An empty token or key is reported to initCallback as a failure.
             if (TextUtils.isEmpty(token)) {
                 AdapterLogUtils.e(TAG, "init wm adn failed,token must not be empty!");
+                if (initCallback != null) {
+                    initCallback.onFail("init wm adn failed,token must not be empty!");
+                }
                 return;
             }
             if (TextUtils.isEmpty(appKey)) {
                 AdapterLogUtils.e(TAG, "init wm adn failed, key must not be empty!");
+                if (initCallback != null) {
+                    initCallback.onFail("init wm adn failed, key must not be empty!");
+                }
                 return;
             }
             WMAdSdk.Builder builder = new WMAdSdk.Builder()

@@ -68,7 +68,7 @@ public class WMSplashLoader extends MediationCustomSplashLoader implements XAdSp
         ThreadUtils.runOnThreadPool(() -> {
             try {
                 // Credentials are read from static fields at load time, so they must already be
-                // set before load; empty values stop initialisation in initWMSDK.
+                // set before load; empty values fail initialisation in initWMSDK.
                 String appToken = WMInitLoader.appToken;
                 String appKey = WMInitLoader.appKey;
                 String wxAppId = WMInitLoader.wxAppId;
@@ -80,12 +80,13 @@ public class WMSplashLoader extends MediationCustomSplashLoader implements XAdSp
     }
 
     public void loadSplashAd(Context context, String appToken, String key, String wxAppId, MediationCustomServiceConfig mediationCustomServiceConfig) {
-        // Loading happens only in the init success callback. On init failure, or on an empty token
-        // or key where no callback fires, no load result is ever reported to mediation.
+        // Loading happens only in the init success callback. On init failure, including an empty
+        // token or key, the load fails.
         WMSDKInitManager.getInstance().initWMSDK(context, appToken, key, wxAppId, new WMAdSdk.IInitCallback() {
             @Override
             public void onFail(String error) {
                 AdapterLogUtils.i(TAG, "init wm adn onFail:" + error);
+                callLoadFail(WMAdapterConst.LOAD_ERROR, error);
             }
 
             @Override

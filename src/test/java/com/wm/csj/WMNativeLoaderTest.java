@@ -94,8 +94,8 @@ public class WMNativeLoaderTest {
         assertEquals(1, media.getChildCount());
         media.performClick();
         assertNotNull(host.await("download finished"));
-        assertEquals("[load success, price 7.0, show, video start, video complete, click, download active, "
-                + "progress 100/100, download finished]", host.events.toString());
+        assertEquals("[load success, price 7.0, show, video start, video complete, click, download active 0/0, "
+                + "download active 100/100, download finished]", host.events.toString());
     }
 
     @Test

@@ -54,6 +54,15 @@ public class WMSplashLoaderTest {
     }
 
     @Test
+    public void splashLoadFailsWhenTheSdkCannotStart() throws Exception {
+        WMInitLoader.appKey = "";
+        WMSplashLoader loader = new WMSplashLoader();
+        loader.setHost(host);
+        loader.load(activity, new AdSlot(1), new MediationCustomServiceConfig("s1", null));
+        assertEquals("load fail -1 init wm adn failed, key must not be empty!", host.await("load"));
+    }
+
+    @Test
     public void splashTitleAndDescriptionAreUsedOnlyTogether() throws Exception {
         FrameLayout both = (FrameLayout) show("{\"wmTitle\":\"App\",\"wmDesc\":\"Reads\"}").getChildAt(0);
         assertEquals("App Reads", ((TextView) both.getChildAt(1)).getText().toString());

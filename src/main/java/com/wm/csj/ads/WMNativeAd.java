@@ -311,7 +311,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
 
         @Override
         public void onProgressUpdate(int progress) {
-            callVideoProgressUpdate(progress, progress);
+            callOnDownloadActive(100L, progress);
         }
     };
 

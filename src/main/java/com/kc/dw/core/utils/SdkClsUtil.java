@@ -290,8 +290,8 @@ public class SdkClsUtil {
     private static void handlePangle(SdkAdInfo adInfo, AdType adType){
         try {
             // A cls already in the pangle package forces sdk to "PANGLE", whatever sdk said
-            // before. A null cls makes contains throw, and the catch leaves sdk and cls unchanged.
-            if (adInfo.getCls().contains("com.kc.dw.platform.pangle")){
+            // before. A null cls skips this check, so the sdk alone decides.
+            if (adInfo.getCls() != null && adInfo.getCls().contains("com.kc.dw.platform.pangle")){
                 adInfo.setSdk("PANGLE");
             }
             if ("PANGLE".equals(adInfo.getSdk())){
@@ -326,8 +326,8 @@ public class SdkClsUtil {
     private static void handleDuoMeng(SdkAdInfo adInfo, AdType adType){
         try {
             // This uses the same cls-based detection as pangle: a cls in the duomeng package sets
-            // sdk to "DM". A null cls makes contains throw, and the handler then does nothing.
-            if (adInfo.getCls().contains("com.kc.dw.gather.duomeng")){
+            // sdk to "DM". A null cls skips this check, so the sdk alone decides.
+            if (adInfo.getCls() != null && adInfo.getCls().contains("com.kc.dw.gather.duomeng")){
                 adInfo.setSdk("DM");
             }
             if ("DM".equals(adInfo.getSdk())){

@@ -95,6 +95,7 @@ public class BDRewardAdapter extends BaseRewardBridge {
 
             @Override
             public void onVideoDownloadFailed() {
+                adnLoadTimeout = false;
                 doAdLoadFailed(String.valueOf(70037));
             }
 

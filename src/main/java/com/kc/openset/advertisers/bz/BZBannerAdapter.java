@@ -107,7 +107,7 @@ public class BZBannerAdapter extends BaseBannerBridge {
         String description = nativeUnifiedAdResponse.getDescription();//获取广告描述文本
         boolean video = nativeUnifiedAdResponse.isVideo();
         String title = nativeUnifiedAdResponse.getTitle();
-        nativeUnifiedAdResponse.getIconUrl();
+        String iconUrl = nativeUnifiedAdResponse.getIconUrl();
         String imageUrl = nativeUnifiedAdResponse.getImageUrl();
         List<String> imgList = nativeUnifiedAdResponse.getImgList();
         nativeUnifiedAdResponse.getMaterialType();
@@ -126,7 +126,7 @@ public class BZBannerAdapter extends BaseBannerBridge {
 
         tv_bz_banner_title.setText(title);//给标题新赋值
         tv_bz_banner_content.setText(description);//给描述新赋值
-        ImgLoadUtilsBridge.loadImage(getContext(), actionText, iv_bz_banner_act);//给行为按钮新赋值
+        ImgLoadUtilsBridge.loadImage(getContext(), iconUrl, iv_bz_banner_act);//给行为按钮新赋值
         // Video ads use the SDK's video view. Image ads load the single URL, or else the first
         // entry in the image list.
         if (video) {
@@ -144,7 +144,7 @@ public class BZBannerAdapter extends BaseBannerBridge {
             if(!TextUtils.isEmpty(imageUrl)) {
                 ImgLoadUtilsBridge.loadImage(getContext(), imageUrl, imageView);
             }else {
-                if(!imgList.isEmpty()){
+                if(imgList != null && !imgList.isEmpty()){
                     ImgLoadUtilsBridge.loadImage(getContext(), imgList.get(0), imageView);
                 }
             }

@@ -9,7 +9,6 @@ import com.kc.openset.ad.base.bridge.LossAdData;
 import com.kc.openset.ad.base.bridge.WinAdData;
 import com.kc.openset.ad.base.bridge.utils.LogUtilsBridge;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import n0.NativeAd;
@@ -23,9 +22,9 @@ public class BZNativeAdapter extends BaseNativeBridge {
 
     private NativeAd nativeAd;
     /**
-     * Weak reference, so the loaded view can be collected; isUsable then turns false.
+     * Held until destroyAd, so the loaded view stays usable until it is shown.
      */
-    private WeakReference<View> expressAdView;
+    private View expressAdView;
     private int mLoadErrorCode = -1;
     @Override
     public void toLoadAd() {
@@ -39,14 +38,14 @@ public class BZNativeAdapter extends BaseNativeBridge {
     @Override
     public void toShowAd(Activity activity) {
         //信息流
-        viewLoadToShow(expressAdView.get());
+        viewLoadToShow(expressAdView);
     }
 
     @Override
     public boolean isUsable() {
         // Same cache window rule as the interstitial, but it checks that the loaded view still
         // exists instead of asking the SDK.
-        return expressAdView != null && expressAdView.get() != null && (SystemClock.elapsedRealtime() - getStartCacheTime()) < getDefaultCacheTime();
+        return expressAdView != null && (SystemClock.elapsedRealtime() - getStartCacheTime()) < getDefaultCacheTime();
     }
 
 
@@ -68,27 +67,27 @@ public class BZNativeAdapter extends BaseNativeBridge {
             public void onAdLoaded(View view) {
                 // The view is stored before doAdLoadSuccess so that success handling already sees
                 // it.
-                expressAdView = new WeakReference<>(view);
+                expressAdView = view;
                 doAdLoadSuccess();
             }
 
             public void onAdShown() {
                 // Passes the stored view, or null if nothing is loaded or the ad was destroyed.
-                doAdImp(expressAdView == null ? null : expressAdView.get());
+                doAdImp(expressAdView);
             }
 
             public void onAdClosed() {
-                doAdClose(expressAdView == null ? null : expressAdView.get());
+                doAdClose(expressAdView);
             }
 
             public void onAdClick() {
-                doAdClick(expressAdView == null ? null : expressAdView.get());
+                doAdClick(expressAdView);
             }
 
             // This close overload ignores its argument and reports the stored view, the same as
             // the no-argument close.
             public void onAdClosed(View view) {
-                doAdClose(expressAdView == null ? null : expressAdView.get());
+                doAdClose(expressAdView);
 
             }
         }, getDefaultLoadTimeout(),1);

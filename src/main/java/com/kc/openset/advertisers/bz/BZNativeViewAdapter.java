@@ -1,7 +1,6 @@
 package com.kc.openset.advertisers.bz;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.kc.openset.ad.base.bridge.LossAdData;
 import com.kc.openset.ad.base.bridge.WinAdData;
 import com.kc.openset.ad.base.bridge.utils.ImgLoadUtilsBridge;
 import com.kc.openset.ad.base.bridge.utils.LogUtilsBridge;
-import com.kc.openset.util.LoadDrawableListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -237,24 +235,10 @@ public class BZNativeViewAdapter extends BaseNativeViewBridge {
         viewHolder.setContent(desc);
 
         final Button act = viewHolder.getAct();
-        // The action text is passed as the image source. On success the button shows the drawable
-        // with no text; on failure the button is hidden.
-        ImgLoadUtilsBridge.getDrawable(activity, buttonText, new LoadDrawableListener() {
-            @Override
-            public void onSuccess(Drawable drawable) {
-                if (act != null) {
-                    act.setText("");
-                    act.setBackground(drawable);
-                }
-            }
-
-            @Override
-            public void onFail() {
-                if (act != null) {
-                    act.setVisibility(View.GONE);
-                }
-            }
-        });
+        // The action text is the button's label.
+        if (act != null) {
+            act.setText(buttonText);
+        }
         ViewGroup adsFl = viewHolder.getMediaView();
         viewHolder.hideSourceImg();
         viewHolder.hideAdSource();

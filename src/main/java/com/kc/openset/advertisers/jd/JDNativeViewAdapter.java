@@ -272,8 +272,8 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
         }
 
         // Added after the video or image, so the shake or swipe view draws above them. This needs
-        // mJadMaterialData, which was checked at the top.
-        addInteraction(sizeViewGroup, activity);   //广告下载链接响应摇一摇、滑一滑
+        // mJadMaterialData, which was checked at the top, and a media view to draw in.
+        if (sizeViewGroup != null) addInteraction(sizeViewGroup, activity);   //广告下载链接响应摇一摇、滑一滑
 
         List<View> closeViews = new ArrayList<>();
         closeViews.add(mViewHolder.getCloseView());

@@ -95,7 +95,8 @@ public class VisibleFrameLayout extends FrameLayout {
             vto.removeOnPreDrawListener(preDrawListener);
         }
         // Detaching always reports invisible, even if the last reported state was already
-        // invisible. mCurrentVisible is not reset here.
+        // invisible, and resets mCurrentVisible so a re-attach reports visible again.
+        mCurrentVisible = false;
         if (onViewVisibilityChangedListener != null) {
             onViewVisibilityChangedListener.onWindowVisibilityChanged(false);
         }

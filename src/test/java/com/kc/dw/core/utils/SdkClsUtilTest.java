@@ -1,7 +1,6 @@
 package com.kc.dw.core.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.kc.dw.core.ad.AdType;
 import com.kc.dw.core.domain.SdkAdInfo;
@@ -79,11 +78,14 @@ public class SdkClsUtilTest {
     }
 
     @Test
-    public void nullClsLeavesSdkAndClsUnchanged() {
-        SdkAdInfo info = info("PANGLE", null, "", 0);
-        SdkClsUtil.handleSdkCls(info, AdType.SPLASH);
-        assertEquals("PANGLE", info.getSdk());
-        assertNull(info.getCls());
+    public void nullClsIsFilledForPangleAndDuoMeng() {
+        SdkAdInfo pangle = info("PANGLE", null, "", 0);
+        SdkClsUtil.handleSdkCls(pangle, AdType.SPLASH);
+        assertEquals("com.kc.dw.platform.pangle.splash.PangleSplashAdapter", pangle.getCls());
+
+        SdkAdInfo duomeng = info("DM", null, "", 0);
+        SdkClsUtil.handleSdkCls(duomeng, AdType.SPLASH);
+        assertEquals("com.kc.dw.gather.duomeng.splash.DMSplashAdapter", duomeng.getCls());
 
         SdkAdInfo nullType = info("X", "keep", "", 0);
         SdkClsUtil.handleOwnSdkCls(nullType, null);

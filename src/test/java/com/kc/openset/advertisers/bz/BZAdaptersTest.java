@@ -2,6 +2,7 @@ package com.kc.openset.advertisers.bz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kc.openset.ad.base.ViewHolderManager;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +39,7 @@ public class BZAdaptersTest {
             + "\"r\": {\"type\": \"reward\", \"video\": \"r.mp4\", \"price\": 500},"
             + "\"n\": {\"type\": \"native\", \"price\": 120},"
             + "\"nv\": {\"type\": \"native_view\", \"title\": \"NV\", \"image\": \"nv.png\", \"price\": 200},"
-            + "\"b\": {\"type\": \"banner\", \"title\": \"B\", \"desc\": \"D\", \"price\": 0},"
+            + "\"b\": {\"type\": \"banner\", \"title\": \"B\", \"desc\": \"D\", \"icon\": \"src/main/res/mipmap/od_mute.png\", \"price\": 0},"
             + "\"multi\": {\"type\": \"banner\", \"images\": [\"1.png\", \"2.png\"]},"
             + "\"timeout\": {\"type\": \"interstitial\", \"error\": 9999},"
             + "\"fail\": {\"type\": \"interstitial\", \"error\": 3}}}";
@@ -136,14 +139,18 @@ public class BZAdaptersTest {
         ArrayList<View> title = new ArrayList<>();
         content.findViewsWithText(title, "NV", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
+        assertEquals("查看详情", holder.getAct().getText().toString());
+        assertEquals(View.VISIBLE, holder.getAct().getVisibility());
     }
 
+    /** Slot b is an image ad with neither an image URL nor an image list. */
     @Test
     public void bannerInflatesItsLayoutAndFloorsTheLossPrice() {
         BZBannerAdapter ad = load(new BZBannerAdapter(), "b");
         ad.show(activity);
         content.getChildAt(0).performClick();
         assertEquals("B", ((TextView) content.findViewById(R.id.tv_bz_banner_title)).getText().toString());
+        assertNotNull(((ImageView) content.findViewById(R.id.iv_bz_banner_act)).getDrawable());
         content.findViewById(R.id.iv_bz_banner_close).performClick();
         ad.bidResult(true, "unknown", 0, false);
         assertEquals("[load ecpm=0, render, imp, click, close]", events.subList(0, 5).toString());
@@ -174,6 +181,18 @@ public class BZAdaptersTest {
         ad.toShowAd(activity);
         ad.toShowAd(activity);
         assertTrue(last(), last().startsWith("showFail 205"));
+    }
+
+    @Test
+    public void nativeViewOutlivesAGarbageCollectionBeforeShow() {
+        BZNativeAdapter ad = load(new BZNativeAdapter(), "n");
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        for (int i = 0; i < 50 && probe.get() != null; i++) {
+            System.gc();
+        }
+        assertTrue(ad.isUsable());
+        ad.show(activity);
+        assertNotNull(content.getChildAt(0));
     }
 
     @Test

@@ -134,6 +134,29 @@ public class JDNativeViewAdapterTest {
     }
 
     @Test
+    public void videoResumesWhenReattachedInSight() {
+        show("video");
+        View shown = parent.getChildAt(0);
+        parent.getViewTreeObserver().dispatchOnPreDraw();
+        parent.removeView(shown);
+        parent.addView(shown);
+        parent.getViewTreeObserver().dispatchOnPreDraw();
+        assertEquals("[video will start, video start 1.0, video pause 0, video resume 0]", reports().toString());
+    }
+
+    @Test
+    public void aHolderWithoutAMediaViewShowsWithoutTheShakeHint() {
+        holder = new ViewHolderManager.ViewHolder(activity) {
+            @Override
+            public ViewGroup getMediaView() {
+                return null;
+            }
+        };
+        show("img");
+        assertEquals("[load, render, imp]", events.toString());
+    }
+
+    @Test
     public void closeClearsTheContainersParent() {
         show("video");
         holder.getCloseView().performClick();

@@ -145,7 +145,7 @@ public abstract class MediationCustomNativeAd extends MediationCustomBridge {
     }
 
     public void callOnDownloadActive(long total, long current) {
-        host.on("download active");
+        host.on("download active " + current + "/" + total);
     }
 
     public void callOnDownloadPaused(long total, long current, String fileName, String appName) {

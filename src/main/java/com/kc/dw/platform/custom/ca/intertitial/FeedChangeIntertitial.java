@@ -59,7 +59,7 @@ public class FeedChangeIntertitial implements IIntertitialChangeAd<MsCustomRecyc
      * rather than the intent, so they are set before the launch.
      */
     final void jumpToActivity(Context activity) {
-        SsdInterstitialActivity.setSdkAd(FeedChangeIntertitial.this);
+        SsdInterstitialActivity.setSdkAd(ad);
         SsdInterstitialActivity.setAdWrapper(intertitialChangeAdapter);
         Intent intent = new Intent(activity, SsdInterstitialActivity.class);
         intent.putExtra("isVideoAutoPlay", intertitialChangeAdapter.getAdLoader().getIsVideoAutoPlay());
@@ -144,7 +144,8 @@ public class FeedChangeIntertitial implements IIntertitialChangeAd<MsCustomRecyc
 
     /**
      * The frame is fetched on a pool thread because setDataSource with a URL reads from the
-     * network. The frame only decides the layout.
+     * network. The frame only decides the layout. The retriever is released once the frame is
+     * fetched or the fetch fails.
      */
     private void loadVideoType(Activity activity) {
         ThreadPoolUtil.Holder.INSTANCE.execute(new SafeRunnable() {
@@ -153,10 +154,15 @@ public class FeedChangeIntertitial implements IIntertitialChangeAd<MsCustomRecyc
                 try {
                     long startTime = System.currentTimeMillis();
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    // The video URL is the first entry of getImgUrls. The empty map sends no extra
-                    // request headers.
-                    mmr.setDataSource(ad.getImgUrls()[0], new HashMap<String, String>());
-                    Bitmap bmp = mmr.getFrameAtTime();
+                    Bitmap bmp;
+                    try {
+                        // The video URL is the first entry of getImgUrls. The empty map sends no
+                        // extra request headers.
+                        mmr.setDataSource(ad.getImgUrls()[0], new HashMap<String, String>());
+                        bmp = mmr.getFrameAtTime();
+                    } finally {
+                        mmr.release();
+                    }
                     long totalTime = System.currentTimeMillis() - startTime;
                     // A null frame or a fetch of 1000 ms or more still shows the ad, using the
                     // current layout fields. For example, a 1200 ms fetch shows the default
@@ -224,6 +230,9 @@ public class FeedChangeIntertitial implements IIntertitialChangeAd<MsCustomRecyc
                     }
                 });
             } catch (Exception e) {
+                if (intertitialChangeAdapter != null) {
+                    intertitialChangeAdapter.changeRenderError(ErrorCode.RENDER_ERROR, "插屏视频渲染失败");
+                }
                 e.printStackTrace();
             }
         }
@@ -238,10 +247,13 @@ public class FeedChangeIntertitial implements IIntertitialChangeAd<MsCustomRecyc
     @Override
     public void showAd(Activity activity) {
         // Catches a null ad when createIntertitialAd was not called, or an empty URL array on the
-        // image path.
+        // image path, and reports it as a render error.
         try {
             showNativeAd(activity);
         } catch (Throwable t) {
+            if (intertitialChangeAdapter != null) {
+                intertitialChangeAdapter.changeRenderError(ErrorCode.RENDER_ERROR, "load image error");
+            }
             t.printStackTrace();
         }
     }

@@ -339,14 +339,14 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
                 if (llLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) llLayout.getLayoutParams();
                     params.width = (int) (dm.widthPixels * 0.86);
-                    params.height = (int) (params.width * 0.0 / 0.0);
+                    params.height = (int) (params.width * 1.0 * ad.getHeight() / ad.getWidth());
                     params.topMargin = (int) (dm.heightPixels * 0.07);
                     params.bottomMargin = params.topMargin;
                     llLayout.setLayoutParams(params);
                 } else if (llLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llLayout.getLayoutParams();
                     params.width = (int) (dm.widthPixels * 0.86);
-                    params.height = (int) (params.width * 0.0 / 0.0);
+                    params.height = (int) (params.width * 1.0 * ad.getHeight() / ad.getWidth());
                     params.topMargin = (int) (dm.heightPixels * 0.07);
                     params.bottomMargin = params.topMargin;
                     llLayout.setLayoutParams(params);
@@ -405,6 +405,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
                                         if(splashChangeAdapter != null) {
                                             splashChangeAdapter.changeRenderError(-1, msg);
                                         }
+                                        return;
                                     }
                                     if(bitmap != null) {
                                         imageView.setImageBitmap(bitmap);
@@ -513,6 +514,8 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
         try {
             showNativeAd(context, ad);
         } catch (Exception e) {
+            // The half-built root is dropped, so showAd adds nothing after this render error.
+            adRoot = null;
             if (splashChangeAdapter != null) {
                 splashChangeAdapter.changeRenderError(200002, "show ad error");
             }
@@ -533,6 +536,8 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
             try {
                 showNativeAd(context, ad);
             } catch (Exception e) {
+                // The half-built root is dropped, so it is neither added nor counted down.
+                adRoot = null;
                 if (splashChangeAdapter != null) {
                     splashChangeAdapter.changeRenderError(200002, "show ad error");
                 }
