@@ -70,13 +70,14 @@ public final class HwInventory {
                 }
                 closed.run();
             });
-            ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            ad.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return ad;
     }
 
     /** Shows a full-screen ad over the activity. */
     public static void showFullScreen(Activity activity, View ad) {
-        activity.addContentView(ad, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
