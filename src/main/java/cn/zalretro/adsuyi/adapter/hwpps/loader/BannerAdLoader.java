@@ -11,6 +11,8 @@ import cn.zalretro.adsuyi.adapter.hwpps.listener.BannerListenerProxy;
 import cn.zalretro.adsuyi.util.ADSuyiAdUtil;
 import cn.zalretro.adsuyi.util.ADSuyiViewUtil;
 
+import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.banner.BannerView;
 
@@ -43,7 +45,7 @@ public class BannerAdLoader implements ADSuyiAdapterLoader<ADSuyiBannerAd, ADSuy
         suyiAd.getContainer().addView(bannerView);
         // Every callback goes through getListenerProxy, so events that arrive after release, once
         // the proxy is null, are dropped.
-        bannerView.setAdListener(new com.huawei.hms.ads.AdListener() {
+        bannerView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -112,7 +114,7 @@ public class BannerAdLoader implements ADSuyiAdapterLoader<ADSuyiBannerAd, ADSuy
             }
             bannerView.setBannerRefresh(suyiAd.getAutoRefreshInterval());
         }
-        bannerView.loadAd(new com.huawei.hms.ads.AdParam.Builder().build());
+        bannerView.loadAd(new AdParam.Builder().build());
     }
 
     @Override

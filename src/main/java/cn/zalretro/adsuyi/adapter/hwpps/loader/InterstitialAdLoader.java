@@ -8,6 +8,8 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.adapter.hwpps.listener.InterstitialListenerProxy;
 import cn.zalretro.adsuyi.util.ADSuyiAdUtil;
 
+import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.InterstitialAd;
 
 /**
@@ -30,7 +32,7 @@ public class InterstitialAdLoader implements ADSuyiAdapterLoader<ADSuyiInterstit
         listenerProxy = new InterstitialListenerProxy(platformPosId.getPlatformPosId(), listener);
         final InterstitialAd interstitial = new InterstitialAd(suyiAd.getActivity());
         interstitial.setAdId(platformPosId.getPlatformPosId());
-        interstitial.setAdListener(new com.huawei.hms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
@@ -87,7 +89,7 @@ public class InterstitialAdLoader implements ADSuyiAdapterLoader<ADSuyiInterstit
                 }
             }
         });
-        interstitial.loadAd(new com.huawei.hms.ads.AdParam.Builder().build());
+        interstitial.loadAd(new AdParam.Builder().build());
     }
 
     /**

@@ -8,6 +8,7 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.adapter.hwpps.listener.RewardVodListenerProxy;
 import cn.zalretro.adsuyi.util.ADSuyiAdUtil;
 
+import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 
@@ -30,7 +31,7 @@ public class RewardVodAdLoader implements ADSuyiAdapterLoader<ADSuyiRewardVodAd,
         listenerProxy = new RewardVodListenerProxy(platformPosId.getPlatformPosId(), listener, rewardAd);
         // The load callback only reports loaded or failed; play and reward events are handled
         // outside this loader.
-        rewardAd.loadAd(new com.huawei.hms.ads.AdParam.Builder().build(), new RewardAdLoadListener() {
+        rewardAd.loadAd(new AdParam.Builder().build(), new RewardAdLoadListener() {
             @Override
             public void onRewardAdFailedToLoad(int errCode) {
                 super.onRewardAdFailedToLoad(errCode);
