@@ -74,7 +74,7 @@ public class BannerAdLoader implements ADSuyiAdapterLoader<ADSuyiBannerAd, ADSuy
             public void onAdImpression() {
                 super.onAdImpression();
                 if (getListenerProxy() != null) {
-                   getListenerProxy().onAdImpression();
+                    getListenerProxy().onAdImpression();
                 }
             }
 
@@ -140,7 +140,6 @@ public class BannerAdLoader implements ADSuyiAdapterLoader<ADSuyiBannerAd, ADSuy
     public void onPaused() {
 
     }
-
 
     private BannerListenerProxy getListenerProxy() {
         return listenerProxy;

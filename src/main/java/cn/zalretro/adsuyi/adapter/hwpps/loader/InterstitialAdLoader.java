@@ -49,7 +49,7 @@ public class InterstitialAdLoader implements ADSuyiAdapterLoader<ADSuyiInterstit
                 }
             }
 
-            // Unlike the other callbacks, this one does not call super before forwarding.
+            // Unlike the other callbacks but like onAdLoaded, this one does not call super before forwarding.
             @Override
             public void onAdFailed(int errorCode) {
                 if (getListenerProxy() != null) {
@@ -76,8 +76,8 @@ public class InterstitialAdLoader implements ADSuyiAdapterLoader<ADSuyiInterstit
             // The loaded ad object is passed to the proxy, which is then in charge of showing it.
             @Override
             public void onAdLoaded() {
-                if (interstitial != null){
-                    if (getListenerProxy()!=null)getListenerProxy().onAdLoaded(interstitial);
+                if (interstitial != null) {
+                    if (getListenerProxy() != null) getListenerProxy().onAdLoaded(interstitial);
                 }
             }
 

@@ -108,6 +108,4 @@ public class SplashAdLoader implements ADSuyiAdapterLoader<ADSuyiSplashAd, ADSuy
     private SplashListenerProxy getListenerProxy() {
         return listenerProxy;
     }
-
-
 }
