@@ -38,10 +38,7 @@ public class NativeAdLoader implements ADSuyiAdapterLoader<ADSuyiNativeAd, ADSuy
     public void loadAd(ADSuyiNativeAd suyiAd, ADSuyiAdapterParams adapterParams, ADSuyiNativeAdListener listener) {
         if (ADSuyiAdUtil.isReleased(suyiAd)) return;
         if (adapterParams == null || adapterParams.getPlatformPosId() == null || listener == null) return;
-        ADSuyiPlatformPosId posId = adapterParams.getPlatformPosId();
-        int count = adapterParams.getCount();
-
-        loadFlowAd(suyiAd, posId, count, listener);
+        loadFlowAd(suyiAd, adapterParams.getPlatformPosId(), adapterParams.getCount(), listener);
     }
 
     @Override
