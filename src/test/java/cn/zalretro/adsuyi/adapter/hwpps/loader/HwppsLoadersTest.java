@@ -28,6 +28,7 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
+import cn.zalretro.adsuyi.adapter.hwpps.ADSuyiIniter;
 
 import inventory.Inventory;
 
@@ -59,7 +60,7 @@ public class HwppsLoadersTest {
     }
 
     private static ADSuyiAdapterParams params(String id, int count) {
-        return new ADSuyiAdapterParams(new ADSuyiPlatform("hwpps", "app"), new ADSuyiPlatformPosId(id), count);
+        return new ADSuyiAdapterParams(new ADSuyiPlatform(ADSuyiIniter.PLATFORM, "app"), new ADSuyiPlatformPosId(id), count);
     }
 
     private static void idle() {
