@@ -132,10 +132,10 @@ public class WMInterstitialLoader extends MediationCustomInterstitialLoader impl
     }
 
     @Override
-    public void receiveBidResult(boolean win, double winPrice, int secondPrice, Map<String, Object> adnExpansionMap) {
+    public void receiveBidResult(boolean win, double winPrice, int loseReason, Map<String, Object> adnExpansionMap) {
         // The superclass is notified first. A win notification is sent only on a win and only if
         // an ad object exists; a loss is just logged.
-        super.receiveBidResult(win, winPrice, secondPrice, adnExpansionMap);
+        super.receiveBidResult(win, winPrice, loseReason, adnExpansionMap);
         try {
             if (win) {
                 AdapterLogUtils.i(TAG, "receiveBidResult winPrice=" + winPrice);

@@ -96,8 +96,8 @@ public class WMExpressAd extends MediationCustomNativeAd {
     }
 
     @Override
-    public void receiveBidResult(boolean win, double winnerPrice, int loss_reason, Map<String, Object> ext) {
-        super.receiveBidResult(win, winnerPrice, loss_reason, ext);
+    public void receiveBidResult(boolean win, double winnerPrice, int lossReason, Map<String, Object> ext) {
+        super.receiveBidResult(win, winnerPrice, lossReason, ext);
         // Only a win is reported back, with no extra info. Errors are logged and never rethrown to
         // the caller.
         try {

@@ -201,8 +201,8 @@ public class WMNativeAd extends MediationCustomNativeAd {
     }
 
     @Override
-    public void receiveBidResult(boolean win, double winnerPrice, int loss_reason, Map<String, Object> ext) {
-        super.receiveBidResult(win, winnerPrice, loss_reason, ext);
+    public void receiveBidResult(boolean win, double winnerPrice, int lossReason, Map<String, Object> ext) {
+        super.receiveBidResult(win, winnerPrice, lossReason, ext);
         try {
             if (win) {
                 Log.i(TAG, "WMNativeAd receiveBidResult winPrice=" + winnerPrice);
