@@ -191,7 +191,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
                     wmVideoBean = null;
                     nativeWMResponse = null;
 
-                    mWMVideoListener = null;
+                    downloadListener = null;
                     wmVideoListener = null;
                 } catch (Throwable e) {
                     AdapterLogUtils.w(TAG, "WMNativeAd onDestroy error:" + e);
@@ -272,7 +272,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
     /**
      * 聚合内部进行回调监听
      */
-    public IWMAppDownloadListener mWMVideoListener = new IWMAppDownloadListener() {
+    public IWMAppDownloadListener downloadListener = new IWMAppDownloadListener() {
         @Override
         public void onDownloadFinished() {
             callOnDownloadFinished(0L, "", "");
@@ -330,8 +330,8 @@ public class WMNativeAd extends MediationCustomNativeAd {
         }
 
         @Override
-        public void onError(String s) {
-            callVideoError(WMAdapterConst.LOAD_ERROR, s);
+        public void onError(String message) {
+            callVideoError(WMAdapterConst.LOAD_ERROR, message);
         }
 
         @Override
@@ -345,7 +345,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
      */
     public void setDownLoadListener() {
         if (nativeWMResponse != null) {
-            nativeWMResponse.setAppDownloadListener(mWMVideoListener);
+            nativeWMResponse.setAppDownloadListener(downloadListener);
         }
     }
 
