@@ -87,8 +87,7 @@ public class WMInterstitialLoader extends MediationCustomInterstitialLoader impl
         try {
             if (isClientBidding()) {
                 AdapterLogUtils.d(TAG, "onAdRequest bidding ecpm=" + wmAdInterstitial.getECPM());
-                double price = wmAdInterstitial.getECPM();
-                callLoadSuccess(price);
+                callLoadSuccess(wmAdInterstitial.getECPM());
             } else {
                 AdapterLogUtils.d(TAG, "onAdRequest 标准代码位");
                 callLoadSuccess();

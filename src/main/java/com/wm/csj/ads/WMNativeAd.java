@@ -135,8 +135,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
                         setImageUrl(adBaseInfo.getImageUrl());
                     } else if (adBaseInfo.getImageUrls() != null && !adBaseInfo.getImageUrls().isEmpty()) {
                         // 视频图片
-                        String url = adBaseInfo.getImageUrls().get(0);
-                        setImageUrl(url);
+                        setImageUrl(adBaseInfo.getImageUrls().get(0));
                     }
 
                     setImageWidth(adBaseInfo.getPictureWidth());
