@@ -2,6 +2,7 @@ package com.wm.csj.ads;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
@@ -63,11 +64,11 @@ public class WMExpressAd extends MediationCustomNativeAd {
     @Override
     public void render() {
         super.render();
-        // Reports success with -1 and -2 as the sizes. Any throwable becomes a render failure
-        // carrying the current express view, which may be null.
+        // Reports success sized to match the parent's width and wrap the content's height. Any
+        // throwable becomes a render failure carrying the current express view, which may be null.
         try {
             //视图渲染时调用该方法
-            callRenderSuccess(-1, -2);
+            callRenderSuccess(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Throwable e) {
             callRenderFail(this.getExpressView(), WMAdapterConst.LOAD_ERROR, "WMExpressAd render error:" + e.getMessage());
         }
