@@ -19,6 +19,7 @@ public class WMAdInterstitial extends WMAd {
     }
 
     public void show(Activity activity) {
-        activity.addContentView(view(null, listener::onAdClose), new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view(null, listener::onAdClose), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -30,6 +30,7 @@ public class WMAdRewardVideo extends WMAd {
             Bundle reward = new Bundle();
             reward.putString("slotId", slotId);
             listener.onRewarded(true, reward);
-        }), listener::onAdClose), new ViewGroup.LayoutParams(-1, -1));
+        }), listener::onAdClose), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
