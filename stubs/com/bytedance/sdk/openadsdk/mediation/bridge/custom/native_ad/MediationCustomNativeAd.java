@@ -140,10 +140,6 @@ public abstract class MediationCustomNativeAd extends MediationCustomBridge {
         host.on("video error " + code + " " + message);
     }
 
-    public void callVideoProgressUpdate(long current, long total) {
-        host.on("progress " + current + "/" + total);
-    }
-
     public void callOnDownloadActive(long total, long current) {
         host.on("download active " + current + "/" + total);
     }
