@@ -135,8 +135,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
                         setImageUrl(adBaseInfo.getImageUrl());
                     } else if (adBaseInfo.getImageUrls() != null && !adBaseInfo.getImageUrls().isEmpty()) {
                         // 视频图片
-                        String url = adBaseInfo.getImageUrls().get(0);
-                        setImageUrl(url);
+                        setImageUrl(adBaseInfo.getImageUrls().get(0));
                     }
 
                     setImageWidth(adBaseInfo.getPictureWidth());
@@ -191,7 +190,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
                     wmVideoBean = null;
                     nativeWMResponse = null;
 
-                    mWMVideoListener = null;
+                    downloadListener = null;
                     wmVideoListener = null;
                 } catch (Throwable e) {
                     AdapterLogUtils.w(TAG, "WMNativeAd onDestroy error:" + e);
@@ -201,8 +200,8 @@ public class WMNativeAd extends MediationCustomNativeAd {
     }
 
     @Override
-    public void receiveBidResult(boolean win, double winnerPrice, int loss_reason, Map<String, Object> ext) {
-        super.receiveBidResult(win, winnerPrice, loss_reason, ext);
+    public void receiveBidResult(boolean win, double winnerPrice, int lossReason, Map<String, Object> ext) {
+        super.receiveBidResult(win, winnerPrice, lossReason, ext);
         try {
             if (win) {
                 Log.i(TAG, "WMNativeAd receiveBidResult winPrice=" + winnerPrice);
@@ -272,7 +271,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
     /**
      * 聚合内部进行回调监听
      */
-    public IWMAppDownloadListener mWMVideoListener = new IWMAppDownloadListener() {
+    public IWMAppDownloadListener downloadListener = new IWMAppDownloadListener() {
         @Override
         public void onDownloadFinished() {
             callOnDownloadFinished(0L, "", "");
@@ -330,8 +329,8 @@ public class WMNativeAd extends MediationCustomNativeAd {
         }
 
         @Override
-        public void onError(String s) {
-            callVideoError(WMAdapterConst.LOAD_ERROR, s);
+        public void onError(String message) {
+            callVideoError(WMAdapterConst.LOAD_ERROR, message);
         }
 
         @Override
@@ -345,7 +344,7 @@ public class WMNativeAd extends MediationCustomNativeAd {
      */
     public void setDownLoadListener() {
         if (nativeWMResponse != null) {
-            nativeWMResponse.setAppDownloadListener(mWMVideoListener);
+            nativeWMResponse.setAppDownloadListener(downloadListener);
         }
     }
 
