@@ -47,7 +47,7 @@ public class BZInterstitialAdapter extends BaseInterstitialBridge {
 
 
     private InterstitialAd createAndSetAdAllListener() {
-        InterstitialAd ad = new InterstitialAd(getActivity(), getPosId(), new InterstitialAdListener() {
+        return new InterstitialAd(getActivity(), getPosId(), new InterstitialAdListener() {
             @Override
             public void onAdFailed(int errorCode) {
                 // One failure callback serves both phases: after a successful load it counts as a
@@ -77,7 +77,6 @@ public class BZInterstitialAdapter extends BaseInterstitialBridge {
                 doAdClick();
             }
         }, getDefaultLoadTimeout());
-        return ad;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class BZNativeAdapter extends BaseNativeBridge {
 
 
     private NativeAd createAndSetAdAllListener() {
-        NativeAd ad = new NativeAd(getActivity(), getPosId(), new NativeAdListener() {
+        return new NativeAd(getActivity(), getPosId(), new NativeAdListener() {
             @Override
             public void onAdFailed(int errorCode) {
                 // One failure callback serves both phases: after a successful load it counts as a
@@ -91,7 +91,6 @@ public class BZNativeAdapter extends BaseNativeBridge {
 
             }
         }, getDefaultLoadTimeout(),1);
-        return ad;
     }
 
     @Override

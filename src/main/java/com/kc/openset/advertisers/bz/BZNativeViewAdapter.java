@@ -41,7 +41,7 @@ public class BZNativeViewAdapter extends BaseNativeViewBridge {
     private int mLoadErrorCode = -1;
 
     private i_2 createAndSetAdAllListener() {
-        i_2 nativeAd = new i_2(getActivity(), getPosId(), new j_2() {
+        return new i_2(getActivity(), getPosId(), new j_2() {
             @Override
             public void onAdLoaded(k_2 nativeAdResponse) {
                 List<String> imgList = nativeAdResponse.getImgList();
@@ -78,7 +78,6 @@ public class BZNativeViewAdapter extends BaseNativeViewBridge {
                 doAdImp(mViewHolder == null ? null : mViewHolder.getContainerView());
             }
         }, getDefaultLoadTimeout(), 1);
-        return nativeAd;
     }
 
     @Override

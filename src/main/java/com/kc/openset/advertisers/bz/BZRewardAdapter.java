@@ -28,7 +28,7 @@ public class BZRewardAdapter extends BaseRewardBridge {
     private int mLoadErrorCode = -1;
 
     private l_2 createAndSetAdAllListener() {
-        l_2 rewardedVideoAd = new l_2(getContext(), getPosId(),
+        return new l_2(getContext(), getPosId(),
                 new m_2() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
@@ -73,7 +73,6 @@ public class BZRewardAdapter extends BaseRewardBridge {
                         LogUtilsBridge.writeD(TAG, "onRewardedVideoCacheSuccess");
                     }
                 }, getDefaultLoadTimeout(), 2);
-        return rewardedVideoAd;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class BZSplashAdapter extends BaseSplashBridge {
     private boolean isBid = false;
 
     private n_2 createAndSetAdAllListener() {
-        n_2 splashAd = new n_2(getActivity(), null, getPosId(),
+        return new n_2(getActivity(), null, getPosId(),
                 new a_2() {
                     @Override
                     public void onAdLoaded() {
@@ -61,7 +61,6 @@ public class BZSplashAdapter extends BaseSplashBridge {
                         LogUtilsBridge.writeD(getLogTag(), "倍孜开屏倒计时，time=" + millisUntilFinished);
                     }
                 }, getDefaultLoadTimeout());
-        return splashAd;
     }
 
     @Override
