@@ -123,8 +123,7 @@ public class BZInterstitialAdapter extends BaseInterstitialBridge {
         if (interstitialAd != null) {
             HashMap<String, String> params = new HashMap<>();
             // winAdData is dereferenced here, so it must not be null.
-            int winEcpm = winAdData.getPrice();
-            params.put("winPrice", String.valueOf(winEcpm));
+            params.put("winPrice", String.valueOf(winAdData.getPrice()));
             params.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
             if (isProgrammaticShowError) {
                 params.put("lossReason", mLoadErrorCode == 9999 ? "2" : "999");
