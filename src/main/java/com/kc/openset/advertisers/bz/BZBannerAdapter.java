@@ -66,14 +66,14 @@ public class BZBannerAdapter extends BaseBannerBridge {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int errorCode) {
                 // The code is stored first for bidFail. After a successful load, the same callback
                 // is reported as a show failure instead of a load failure.
-                mLoadErrorCode = i;
+                mLoadErrorCode = errorCode;
                 if(isLoadSuccess()){
-                    doAdShowFail(String.valueOf(i), "播放失败");
+                    doAdShowFail(String.valueOf(errorCode), "播放失败");
                 }else {
-                    doAdLoadFailed(String.valueOf(i), "加载失败");
+                    doAdLoadFailed(String.valueOf(errorCode), "加载失败");
                 }
             }
 
@@ -98,7 +98,7 @@ public class BZBannerAdapter extends BaseBannerBridge {
         // as layout params.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.oset_bz_banner, null);
         weakReferenceView = new WeakReference<>(inflate);
-        FrameLayout layout7 = inflate.findViewById(R.id.fl_bz_banner_video);
+        FrameLayout mediaLayout = inflate.findViewById(R.id.fl_bz_banner_video);
         TextView tv_bz_banner_content = inflate.findViewById(R.id.tv_bz_banner_content);
         TextView tv_bz_banner_title = inflate.findViewById(R.id.tv_bz_banner_title);
         ImageView iv_bz_banner_act = inflate.findViewById(R.id.iv_bz_banner_act);
@@ -130,12 +130,11 @@ public class BZBannerAdapter extends BaseBannerBridge {
         // Video ads use the SDK's video view. Image ads load the single URL, or else the first
         // entry in the image list.
         if (video) {
-            layout7.addView(videoView);
+            mediaLayout.addView(videoView);
         }else {
             ImageView imageView = new ImageView(activity);
-            ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
             // 设置缩放类型
-            imageView.setScaleType(scaleType);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -153,14 +152,14 @@ public class BZBannerAdapter extends BaseBannerBridge {
                     ViewGroup.LayoutParams.MATCH_PARENT, // 宽度
                     ViewGroup.LayoutParams.WRAP_CONTENT  // 高度
             );
-            layout7.addView(imageView, params);
+            mediaLayout.addView(imageView, params);
         }
-        layout7.setClipToOutline(true);
+        mediaLayout.setClipToOutline(true);
 
         List<View> views=new ArrayList<>();
         views.add(root);
         views.add(inflate);
-        views.add(layout7);//视频
+        views.add(mediaLayout);//视频
         views.add(tv_bz_banner_content);//描述
         views.add(tv_bz_banner_title);//标题
         views.add(iv_bz_banner_act);//行为按钮
