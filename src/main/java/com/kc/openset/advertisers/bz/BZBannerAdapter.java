@@ -31,8 +31,8 @@ import n0.k_2;
  */
 public class BZBannerAdapter extends BaseBannerBridge {
 
-    private static final String FRONT="BZ";
-    private static final String ADVERTISERS="adscope";
+    private static final String FRONT=BZConfig.FRONT;
+    private static final String ADVERTISERS=BZConfig.ADVERTISERS;
     private static final String TAG="BZBannerAdapter";
     private i_2 nativeUnifiedAd;
     private k_2 nativeUnifiedAdResponse;

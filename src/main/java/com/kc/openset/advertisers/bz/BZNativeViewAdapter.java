@@ -29,8 +29,8 @@ import n0.k_2;
  */
 public class BZNativeViewAdapter extends BaseNativeViewBridge {
     private static final String TAG = "BZNativeViewAdapter";
-    private static final String FRONT = "BZ";
-    private static final String ADVERTISERS = "adscope";
+    private static final String FRONT = BZConfig.FRONT;
+    private static final String ADVERTISERS = BZConfig.ADVERTISERS;
     private ViewHolderManager.ViewHolder mViewHolder;
     private i_2 mNativeUnifiedAd;
     private k_2 mNativeUnifiedAdResponse;

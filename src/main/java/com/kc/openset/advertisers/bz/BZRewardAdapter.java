@@ -19,8 +19,8 @@ import n0.m_2;
  */
 public class BZRewardAdapter extends BaseRewardBridge {
     private static final String TAG = "BZRewardAdapter";
-    private static final String FRONT = "BZ";
-    private static final String ADVERTISERS = "adscope";
+    private static final String FRONT = BZConfig.FRONT;
+    private static final String ADVERTISERS = BZConfig.ADVERTISERS;
     private l_2 mRewardedVideoAd;
     /**
      * Last load failure code; bidFail maps 9999 to loss reason "2" and anything else to "999".

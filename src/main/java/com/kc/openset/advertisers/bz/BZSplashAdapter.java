@@ -22,8 +22,8 @@ import n0.n_2;
  */
 public class BZSplashAdapter extends BaseSplashBridge {
     private static final String TAG = "BZSplashAdapter";
-    private static final String FRONT = "BZ";
-    private static final String ADVERTISERS = "adscope";
+    private static final String FRONT = BZConfig.FRONT;
+    private static final String ADVERTISERS = BZConfig.ADVERTISERS;
     private n_2 splashAd;
     private int mLoadErrorCode = -1;
     private boolean isShown = false;
