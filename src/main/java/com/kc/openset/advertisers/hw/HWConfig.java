@@ -32,7 +32,7 @@ public class HWConfig extends BaseConfig{
     /**
      * 华为广告最小支持的SDK版本
      */
-    private static final String MINI_SUPPORT_KS_VERSION = "13.4.84.300";
+    private static final String MINI_SUPPORT_HW_VERSION = "13.4.84.300";
 
     /**
      * 需要包名检查的类名
@@ -50,7 +50,7 @@ public class HWConfig extends BaseConfig{
                 .setSdkConfigClass(HWConfig.class)
                 .setAdvertisers(ADVERTISERS)
                 .setAdvertisersName(ADVERTISERS_NAME)
-                .setMiniSupportVersion(MINI_SUPPORT_KS_VERSION)
+                .setMiniSupportVersion(MINI_SUPPORT_HW_VERSION)
                 .setCheckPackageList(CHECK_PACKAGE)
                 .setLogName(ADVERTISERS)
                 .setAdapterVersion(BuildConfig.ADVERTISERS_ADAPTER_VERSION)
