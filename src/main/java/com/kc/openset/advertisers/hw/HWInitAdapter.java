@@ -44,19 +44,19 @@ public class HWInitAdapter extends BaseInit {
     /**
      * 获取竞价失败时的额外参数
      * @param isLoss 为 true 时竞败原因为 105，否则为 102
-     * @param lossAdData 竞胜的广告信息
+     * @param winAdData 竞胜的广告信息
      */
-    public static Map<String, Object> getBidFailExtraInfo(boolean isLoss, WinAdData lossAdData) {
-        // lossAdData must not be null. Price example: 2500 becomes 2.5f.
+    public static Map<String, Object> getBidFailExtraInfo(boolean isLoss, WinAdData winAdData) {
+        // winAdData must not be null. Price example: 2500 becomes 2.5f.
         Map<String, Object> map = new HashMap<>();
         //获胜价格（最高价），从厘转成元
-        map.put("AUCTION_PRICE", lossAdData.getPrice() / 1000f);
+        map.put("AUCTION_PRICE", winAdData.getPrice() / 1000f);
         map.put("AUCTION_LOSS", isLoss ? "105" : "102");//竞败原因
         map.put("AUCTION_CURRENCY", "CNY"); //币种：人民币
-        map.put("AUCTION_APP_PKG", lossAdData.getAdvertisers());//最高价对应的广告商标识
+        map.put("AUCTION_APP_PKG", winAdData.getAdvertisers());//最高价对应的广告商标识
         // The package and name fields both carry the advertiser identifier.
-        map.put("AUCTION_APP_NAME", lossAdData.getAdvertisers());//最高价对应的广告商标识
-        map.put("AUCTION_CP_ID", getBidWinAdnId(lossAdData));//最高价对应的平台编号
+        map.put("AUCTION_APP_NAME", winAdData.getAdvertisers());//最高价对应的广告商标识
+        map.put("AUCTION_CP_ID", getBidWinAdnId(winAdData));//最高价对应的平台编号
         return map;
     }
 
@@ -76,12 +76,12 @@ public class HWInitAdapter extends BaseInit {
      * 最高价广告商对应的平台编号：
      * 2-穿山甲 1-优量汇 3-百度 4-快手 6-阿里妈妈 10-京东
      * 100-未识别的广告商
-     * @param lossAdData 竞胜的广告信息
+     * @param winAdData 竞胜的广告信息
      */
-    public static String getBidWinAdnId(WinAdData lossAdData){
+    public static String getBidWinAdnId(WinAdData winAdData){
         // A null identifier throws NullPointerException in the switch. Any unlisted string maps to
         // "100".
-        String winAdvertisers = lossAdData.getAdvertisers();
+        String winAdvertisers = winAdData.getAdvertisers();
         switch (winAdvertisers){
             case "gromore"://穿山甲
                 return "2";

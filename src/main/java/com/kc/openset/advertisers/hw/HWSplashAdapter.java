@@ -169,18 +169,18 @@ public class HWSplashAdapter extends BaseSplashBridge {
     }
 
     @Override
-    public void bidFail(WinAdData lossAdData, boolean isLoss) {
-        // Nothing is sent when isLoss is true. When it is false, the loss reason passed on depends
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
+        // Nothing is sent when isLoadFail is true. When it is false, the loss reason passed on depends
         // on isUsable().
-        if (!isLoss) {
+        if (!isLoadFail) {
             if (mSplashAd == null) {
                 LogUtilsBridge.writeD(TAG, "竞败上报失败，广告对象为空");
                 requestErrorLogUpLoad(String.valueOf(70017), " mSplashAd=" + mSplashAd, getErrorTypeOther());
             } else {
-                Map<String, Object> extraInfo = HWInitAdapter.getBidFailExtraInfo(isUsable(), lossAdData);
+                Map<String, Object> extraInfo = HWInitAdapter.getBidFailExtraInfo(isUsable(), winAdData);
                 mSplashAd.sendBiddingFailed(extraInfo, null);
                 doBidFail(extraInfo.toString());
-                LogUtilsBridge.writeD(TAG, "竞败上报成功 价格:" + getEcpm() + "  竞胜信息:" + lossAdData + ", map: " + extraInfo.toString());
+                LogUtilsBridge.writeD(TAG, "竞败上报成功 价格:" + getEcpm() + "  竞胜信息:" + winAdData + ", map: " + extraInfo.toString());
             }
         }
     }
