@@ -142,9 +142,9 @@ public class HWSplashAdapter extends BaseSplashBridge {
             if (biddingInfo != null) {
                 Float price = biddingInfo.getPrice();
                 if (price != null) {
-                    int _ecpm = Math.round(price * 1000);
-                    LogUtilsBridge.writeD(TAG, "getEcpm: price=" + price + ", ecpm=" + _ecpm);
-                    return _ecpm;
+                    int ecpm = Math.round(price * 1000);
+                    LogUtilsBridge.writeD(TAG, "getEcpm: price=" + price + ", ecpm=" + ecpm);
+                    return ecpm;
                 }
             }
         }
@@ -222,11 +222,11 @@ public class HWSplashAdapter extends BaseSplashBridge {
             /**
              * Callback called when the splash screen ad fails to be displayed.
              *
-             * @param i The error code of the display failure.
+             * @param errorCode The error code of the display failure.
              */
             @Override
-            public void onAdError(int i) {
-                doAdShowFail(i, "广告显示失败，没有错误信息！");
+            public void onAdError(int errorCode) {
+                doAdShowFail(errorCode, "广告显示失败，没有错误信息！");
             }
 
             @Override
