@@ -1,6 +1,7 @@
 package com.kc.openset.advertisers.hw;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +32,8 @@ import java.util.Map;
 public class HWSplashAdapter extends BaseSplashBridge {
 
     private static final String TAG = "HWSplashAdapter";
-    private static final String FRONT = "HW";
-    private static final String ADVERTISERS = "huawei_sdk";
+    private static final String FRONT = HWConfig.FRONT;
+    private static final String ADVERTISERS = HWConfig.ADVERTISERS;
 
     private SplashAd mSplashAd;
     private WeakReference<SplashView> mSplashViewWeak;
@@ -252,7 +253,8 @@ public class HWSplashAdapter extends BaseSplashBridge {
      */
     private int getScreenOrientation() {
         Configuration configuration = getContext().getResources().getConfiguration();
-        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
