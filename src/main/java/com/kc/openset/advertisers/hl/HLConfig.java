@@ -28,7 +28,7 @@ public class HLConfig extends BaseConfig {
     /**
      * 最小支持的版本
      */
-    private static final String MINI_SUPPORT_BZ_VERSION = "3.465.10.431";
+    private static final String MINI_SUPPORT_HL_VERSION = "3.465.10.431";
     public HLConfig(){
 
     }
@@ -59,7 +59,7 @@ public class HLConfig extends BaseConfig {
                 .setSdkConfigClass(HLConfig.class)
                 .setAdvertisers(ADVERTISERS)
                 .setAdvertisersName(ADVERTISERS_NAME)
-                .setMiniSupportVersion(MINI_SUPPORT_BZ_VERSION)
+                .setMiniSupportVersion(MINI_SUPPORT_HL_VERSION)
                 .setAdapterVersion(BuildConfig.ADVERTISERS_ADAPTER_VERSION)
                 .setCheckPackageList("com.hailiang.advlib.api.AiClkAdManager")
                 .build();
@@ -90,12 +90,12 @@ public class HLConfig extends BaseConfig {
         AdvertisersConfigBridge.addOriginalLoadConfigBeanList(interstitialBean);
 
         //插屏-横屏
-        OriginalLoadConfigBeanBridge interstitialBean1 = new OriginalLoadConfigBeanBridge.Builder()
+        OriginalLoadConfigBeanBridge interstitialHorizontalBean = new OriginalLoadConfigBeanBridge.Builder()
                 .setAdapterType(AdapterType.ADAPTER_TYPE_INTERSTITIAL_HORIZONTAL)
                 .setAdvertisers(ADVERTISERS)
                 .setSdkAdapterClass(HLInterstitialAdapter.class)
                 .build();
-        AdvertisersConfigBridge.addOriginalLoadConfigBeanList(interstitialBean1);
+        AdvertisersConfigBridge.addOriginalLoadConfigBeanList(interstitialHorizontalBean);
 
         //激励视频
         OriginalLoadConfigBeanBridge rewardBean = new OriginalLoadConfigBeanBridge.Builder()
