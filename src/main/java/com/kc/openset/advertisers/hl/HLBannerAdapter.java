@@ -38,7 +38,7 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
     private WeakReference<Button> mWeakReferenceBtn;
 
 
-    private static final String ADVERTISERS = "hailiang";
+    private static final String ADVERTISERS = HLConfig.ADVERTISERS;
     private static final String FRONT = HLConfig.FRONT;
     //落地页
     private static final int INTERACTION_TYPE_LANDPAGE = 1;
@@ -144,8 +144,7 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             // Only the first URL is shown. The load listener guarantees a URL only for small and
             // big images, so other types may leave the image empty.
             if (imageUrls != null && !imageUrls.isEmpty()){
-                String s = imageUrls.get(0);
-                ImgLoadUtilsBridge.loadImage(getContext(), s, iv_img, getBannerImgRadius());
+                ImgLoadUtilsBridge.loadImage(getContext(), imageUrls.get(0), iv_img, getBannerImgRadius());
             }
         }
         ImgLoadUtilsBridge.loadImage(activity, qmLogo, iv_logo);
