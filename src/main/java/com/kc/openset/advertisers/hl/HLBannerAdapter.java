@@ -195,8 +195,8 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdShowFail(s, "海量自渲染广告曝光失败");
+            public void onAdFailed(String error) {
+                doAdShowFail(error, "海量自渲染广告曝光失败");
             }
         };
     }
@@ -215,14 +215,14 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s) {
+            public void onDownloadActive(long downloaded, long total, String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("点击暂停");
                 }
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s) {
+            public void onDownloadPaused(long downloaded, long total, String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("点击继续");
                 }
@@ -236,14 +236,14 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onDownloadCompleted(String s) {
+            public void onDownloadCompleted(String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("安装应用");
                 }
             }
 
             @Override
-            public void onInstalled(String s) {
+            public void onInstalled(String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("立即体验");
                 }
@@ -283,8 +283,8 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdLoadFailed(s, "海量信息流广告加载失败");
+            public void onAdFailed(String error) {
+                doAdLoadFailed(error, "海量信息流广告加载失败");
             }
         };
     }

@@ -57,8 +57,8 @@ public class HLInterstitialAdapter extends BaseInterstitialBridge {
                             }
 
                             @Override
-                            public void onAdFailed(String s) {
-                                doAdLoadFailed(HLInItAdapter.getErrorCode(s), s);
+                            public void onAdFailed(String error) {
+                                doAdLoadFailed(HLInItAdapter.getErrorCode(error), error);
                             }
                         })
                         .build());
@@ -78,8 +78,8 @@ public class HLInterstitialAdapter extends BaseInterstitialBridge {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdShowFail(s, "海量插屏广告展示失败");
+            public void onAdFailed(String error) {
+                doAdShowFail(error, "海量插屏广告展示失败");
             }
 
             @Override

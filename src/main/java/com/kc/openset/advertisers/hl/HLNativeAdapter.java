@@ -58,8 +58,8 @@ public class HLNativeAdapter extends BaseNativeBridge {
                             }
 
                             @Override
-                            public void onAdFailed(String s) {
-                                doAdLoadFailed(HLInItAdapter.getErrorCode(s), s);
+                            public void onAdFailed(String error) {
+                                doAdLoadFailed(HLInItAdapter.getErrorCode(error), error);
                             }
                         })
                         .build());
@@ -80,8 +80,8 @@ public class HLNativeAdapter extends BaseNativeBridge {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdShowFail(s, "海量信息流广告展示失败");
+            public void onAdFailed(String error) {
+                doAdShowFail(error, "海量信息流广告展示失败");
             }
         });
         viewLoadToShow(container);

@@ -79,8 +79,8 @@ public class HLNativeViewAdapter extends BaseNativeViewBridge {
                             }
 
                             @Override
-                            public void onAdFailed(String s) {
-                                doAdLoadFailed(HLInItAdapter.getErrorCode(s), s);
+                            public void onAdFailed(String error) {
+                                doAdLoadFailed(HLInItAdapter.getErrorCode(error), error);
                             }
                         })
                         .build());
@@ -134,8 +134,8 @@ public class HLNativeViewAdapter extends BaseNativeViewBridge {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdShowFail(s, "海量自渲染广告曝光失败");
+            public void onAdFailed(String error) {
+                doAdShowFail(error, "海量自渲染广告曝光失败");
             }
         });
         viewLoadToShow(container);

@@ -57,8 +57,8 @@ public class HLRewardAdapter extends BaseRewardBridge {
                             }
 
                             @Override
-                            public void onAdFailed(String s) {
-                                doAdLoadFailed(HLInItAdapter.getErrorCode(s), s);
+                            public void onAdFailed(String error) {
+                                doAdLoadFailed(HLInItAdapter.getErrorCode(error), error);
                             }
                         })
                         .build());
@@ -79,8 +79,8 @@ public class HLRewardAdapter extends BaseRewardBridge {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdShowFail(s, "海量激励视频广告展示失败");
+            public void onAdFailed(String error) {
+                doAdShowFail(error, "海量激励视频广告展示失败");
             }
 
             @Override

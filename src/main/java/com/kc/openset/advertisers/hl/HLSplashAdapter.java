@@ -58,8 +58,8 @@ public class HLSplashAdapter extends BaseSplashBridge {
                             }
 
                             @Override
-                            public void onAdFailed(String s) {
-                                doAdLoadFailed(HLInItAdapter.getErrorCode(s), s);
+                            public void onAdFailed(String error) {
+                                doAdLoadFailed(HLInItAdapter.getErrorCode(error), error);
                             }
                         })
                         .build());
@@ -79,8 +79,8 @@ public class HLSplashAdapter extends BaseSplashBridge {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdShowFail(s, "海量开屏广告展示失败");
+            public void onAdFailed(String error) {
+                doAdShowFail(error, "海量开屏广告展示失败");
             }
 
             @Override
