@@ -93,8 +93,7 @@ public class HLInItAdapter extends BaseInit {
         try {
             if (!TextUtils.isEmpty(content)) {
                 JSONObject jsonObject = new JSONObject(content);
-                int optInt = jsonObject.optInt("err_code");
-                return String.valueOf(optInt);
+                return String.valueOf(jsonObject.optInt("err_code"));
             }
         } catch (Exception e) {
             e.printStackTrace();
