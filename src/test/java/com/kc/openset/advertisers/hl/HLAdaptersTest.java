@@ -96,7 +96,7 @@ public class HLAdaptersTest {
     }
 
     @Test
-    public void c10InitStartAndRegistration() throws InterruptedException {
+    public void initStartsAndRegistersEveryFormat() throws InterruptedException {
         HLConfig config = new HLConfig();
         config.initialize();
         config.addAdapter();
@@ -110,7 +110,7 @@ public class HLAdaptersTest {
     }
 
     @Test
-    public void c11Banner() {
+    public void bannerShowsIsClickedClosesAndWins() {
         HLBannerAdapter banner = load(new HLBannerAdapter(), "banner");
         banner.show(activity);
         idle();
@@ -124,7 +124,7 @@ public class HLAdaptersTest {
     }
 
     @Test
-    public void c12Splash() {
+    public void splashShowsIsClickedClosesAndLoses() {
         HLSplashAdapter splash = load(new HLSplashAdapter(), "splash");
         FrameLayout container = new FrameLayout(activity);
         content.addView(container);
@@ -139,7 +139,7 @@ public class HLAdaptersTest {
     }
 
     @Test
-    public void c13Interstitial() {
+    public void interstitialShowsClosesAndWins() {
         HLInterstitialAdapter interstitial = load(new HLInterstitialAdapter(), "inter");
         interstitial.show(activity);
         idle();
@@ -149,7 +149,7 @@ public class HLAdaptersTest {
     }
 
     @Test
-    public void c14Reward() {
+    public void rewardPlaysRewardsAndCloses() {
         HLRewardAdapter reward = load(new HLRewardAdapter(), "reward");
         reward.show(activity);
         idle();
@@ -158,7 +158,7 @@ public class HLAdaptersTest {
     }
 
     @Test
-    public void c15Native() {
+    public void nativeDrawsIntoItsContainer() {
         HLNativeAdapter nativeAd = load(new HLNativeAdapter(), "native");
         nativeAd.show(activity);
         idle();
@@ -167,7 +167,7 @@ public class HLAdaptersTest {
     }
 
     @Test
-    public void c16NativeView() {
+    public void nativeViewFillsTheHostLayout() {
         HLNativeViewAdapter nativeView = load(new HLNativeViewAdapter(), "view");
         ViewHolderManager.ViewHolder holder = new ViewHolderManager.ViewHolder(activity);
         nativeView.show(activity, holder);
