@@ -160,10 +160,10 @@ final class MultiAdObject implements IMultiAdObject {
                 state.onAdClose();
             }
         });
-        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END));
+        frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
         adView = frame;
         watch(frame);
-        container.addView(frame, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void watch(View view) {
