@@ -47,7 +47,7 @@ public class BZInterstitialAdapter extends BaseInterstitialBridge {
 
 
     private InterstitialAd createAndSetAdAllListener() {
-        InterstitialAd ad = new InterstitialAd(getActivity(), getPosId(), new InterstitialAdListener() {
+        return new InterstitialAd(getActivity(), getPosId(), new InterstitialAdListener() {
             @Override
             public void onAdFailed(int errorCode) {
                 // One failure callback serves both phases: after a successful load it counts as a
@@ -77,7 +77,6 @@ public class BZInterstitialAdapter extends BaseInterstitialBridge {
                 doAdClick();
             }
         }, getDefaultLoadTimeout());
-        return ad;
     }
 
     @Override
@@ -124,8 +123,7 @@ public class BZInterstitialAdapter extends BaseInterstitialBridge {
         if (interstitialAd != null) {
             HashMap<String, String> params = new HashMap<>();
             // winAdData is dereferenced here, so it must not be null.
-            int winEcpm = winAdData.getPrice();
-            params.put("winPrice", String.valueOf(winEcpm));
+            params.put("winPrice", String.valueOf(winAdData.getPrice()));
             params.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
             if (isProgrammaticShowError) {
                 params.put("lossReason", mLoadErrorCode == 9999 ? "2" : "999");

@@ -50,7 +50,7 @@ public class BZNativeAdapter extends BaseNativeBridge {
 
 
     private NativeAd createAndSetAdAllListener() {
-        NativeAd ad = new NativeAd(getActivity(), getPosId(), new NativeAdListener() {
+        return new NativeAd(getActivity(), getPosId(), new NativeAdListener() {
             @Override
             public void onAdFailed(int errorCode) {
                 // One failure callback serves both phases: after a successful load it counts as a
@@ -91,7 +91,6 @@ public class BZNativeAdapter extends BaseNativeBridge {
 
             }
         }, getDefaultLoadTimeout(),1);
-        return ad;
     }
 
     @Override
@@ -142,8 +141,7 @@ public class BZNativeAdapter extends BaseNativeBridge {
         if (nativeAd != null) {
             HashMap<String, String> params = new HashMap<>();
             // winAdData is dereferenced here, so it must not be null.
-            int winEcpm = winAdData.getPrice();
-            params.put("winPrice", String.valueOf(winEcpm));
+            params.put("winPrice", String.valueOf(winAdData.getPrice()));
             params.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
             if (isProgrammaticShowError) {
                 params.put("lossReason", mLoadErrorCode == 9999 ? "2" : "999");

@@ -29,8 +29,8 @@ import n0.k_2;
  */
 public class BZNativeViewAdapter extends BaseNativeViewBridge {
     private static final String TAG = "BZNativeViewAdapter";
-    private static final String FRONT = "BZ";
-    private static final String ADVERTISERS = "adscope";
+    private static final String FRONT = BZConfig.FRONT;
+    private static final String ADVERTISERS = BZConfig.ADVERTISERS;
     private ViewHolderManager.ViewHolder mViewHolder;
     private i_2 mNativeUnifiedAd;
     private k_2 mNativeUnifiedAdResponse;
@@ -41,7 +41,7 @@ public class BZNativeViewAdapter extends BaseNativeViewBridge {
     private int mLoadErrorCode = -1;
 
     private i_2 createAndSetAdAllListener() {
-        i_2 nativeAd = new i_2(getActivity(), getPosId(), new j_2() {
+        return new i_2(getActivity(), getPosId(), new j_2() {
             @Override
             public void onAdLoaded(k_2 nativeAdResponse) {
                 List<String> imgList = nativeAdResponse.getImgList();
@@ -78,7 +78,6 @@ public class BZNativeViewAdapter extends BaseNativeViewBridge {
                 doAdImp(mViewHolder == null ? null : mViewHolder.getContainerView());
             }
         }, getDefaultLoadTimeout(), 1);
-        return nativeAd;
     }
 
     @Override

@@ -19,8 +19,8 @@ import n0.m_2;
  */
 public class BZRewardAdapter extends BaseRewardBridge {
     private static final String TAG = "BZRewardAdapter";
-    private static final String FRONT = "BZ";
-    private static final String ADVERTISERS = "adscope";
+    private static final String FRONT = BZConfig.FRONT;
+    private static final String ADVERTISERS = BZConfig.ADVERTISERS;
     private l_2 mRewardedVideoAd;
     /**
      * Last load failure code; bidFail maps 9999 to loss reason "2" and anything else to "999".
@@ -28,7 +28,7 @@ public class BZRewardAdapter extends BaseRewardBridge {
     private int mLoadErrorCode = -1;
 
     private l_2 createAndSetAdAllListener() {
-        l_2 rewardedVideoAd = new l_2(getContext(), getPosId(),
+        return new l_2(getContext(), getPosId(),
                 new m_2() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
@@ -73,7 +73,6 @@ public class BZRewardAdapter extends BaseRewardBridge {
                         LogUtilsBridge.writeD(TAG, "onRewardedVideoCacheSuccess");
                     }
                 }, getDefaultLoadTimeout(), 2);
-        return rewardedVideoAd;
     }
 
     @Override

@@ -22,15 +22,15 @@ import n0.n_2;
  */
 public class BZSplashAdapter extends BaseSplashBridge {
     private static final String TAG = "BZSplashAdapter";
-    private static final String FRONT = "BZ";
-    private static final String ADVERTISERS = "adscope";
+    private static final String FRONT = BZConfig.FRONT;
+    private static final String ADVERTISERS = BZConfig.ADVERTISERS;
     private n_2 splashAd;
     private int mLoadErrorCode = -1;
     private boolean isShown = false;
     private boolean isBid = false;
 
     private n_2 createAndSetAdAllListener() {
-        n_2 splashAd = new n_2(getActivity(), null, getPosId(),
+        return new n_2(getActivity(), null, getPosId(),
                 new a_2() {
                     @Override
                     public void onAdLoaded() {
@@ -61,7 +61,6 @@ public class BZSplashAdapter extends BaseSplashBridge {
                         LogUtilsBridge.writeD(getLogTag(), "倍孜开屏倒计时，time=" + millisUntilFinished);
                     }
                 }, getDefaultLoadTimeout());
-        return splashAd;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
     private WeakReference<Button> mWeakReferenceBtn;
 
 
-    private static final String ADVERTISERS = "hailiang";
+    private static final String ADVERTISERS = HLConfig.ADVERTISERS;
     private static final String FRONT = HLConfig.FRONT;
     //落地页
     private static final int INTERACTION_TYPE_LANDPAGE = 1;
@@ -144,8 +144,7 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             // Only the first URL is shown. The load listener guarantees a URL only for small and
             // big images, so other types may leave the image empty.
             if (imageUrls != null && !imageUrls.isEmpty()){
-                String s = imageUrls.get(0);
-                ImgLoadUtilsBridge.loadImage(getContext(), s, iv_img, getBannerImgRadius());
+                ImgLoadUtilsBridge.loadImage(getContext(), imageUrls.get(0), iv_img, getBannerImgRadius());
             }
         }
         ImgLoadUtilsBridge.loadImage(activity, qmLogo, iv_logo);
@@ -196,8 +195,8 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdShowFail(s, "海量自渲染广告曝光失败");
+            public void onAdFailed(String error) {
+                doAdShowFail(error, "海量自渲染广告曝光失败");
             }
         };
     }
@@ -216,14 +215,14 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s) {
+            public void onDownloadActive(long downloaded, long total, String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("点击暂停");
                 }
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s) {
+            public void onDownloadPaused(long downloaded, long total, String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("点击继续");
                 }
@@ -237,14 +236,14 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onDownloadCompleted(String s) {
+            public void onDownloadCompleted(String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("安装应用");
                 }
             }
 
             @Override
-            public void onInstalled(String s) {
+            public void onInstalled(String appName) {
                 if (mWeakReferenceBtn != null && mWeakReferenceBtn.get() != null){
                     mWeakReferenceBtn.get().setText("立即体验");
                 }
@@ -284,8 +283,8 @@ public class HLBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onAdFailed(String s) {
-                doAdLoadFailed(s, "海量信息流广告加载失败");
+            public void onAdFailed(String error) {
+                doAdLoadFailed(error, "海量信息流广告加载失败");
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.kc.openset.advertisers.hw;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +32,8 @@ import java.util.Map;
 public class HWSplashAdapter extends BaseSplashBridge {
 
     private static final String TAG = "HWSplashAdapter";
-    private static final String FRONT = "HW";
-    private static final String ADVERTISERS = "huawei_sdk";
+    private static final String FRONT = HWConfig.FRONT;
+    private static final String ADVERTISERS = HWConfig.ADVERTISERS;
 
     private SplashAd mSplashAd;
     private WeakReference<SplashView> mSplashViewWeak;
@@ -142,9 +143,9 @@ public class HWSplashAdapter extends BaseSplashBridge {
             if (biddingInfo != null) {
                 Float price = biddingInfo.getPrice();
                 if (price != null) {
-                    int _ecpm = Math.round(price * 1000);
-                    LogUtilsBridge.writeD(TAG, "getEcpm: price=" + price + ", ecpm=" + _ecpm);
-                    return _ecpm;
+                    int ecpm = Math.round(price * 1000);
+                    LogUtilsBridge.writeD(TAG, "getEcpm: price=" + price + ", ecpm=" + ecpm);
+                    return ecpm;
                 }
             }
         }
@@ -169,18 +170,18 @@ public class HWSplashAdapter extends BaseSplashBridge {
     }
 
     @Override
-    public void bidFail(WinAdData lossAdData, boolean isLoss) {
-        // Nothing is sent when isLoss is true. When it is false, the loss reason passed on depends
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
+        // Nothing is sent when isLoadFail is true. When it is false, the loss reason passed on depends
         // on isUsable().
-        if (!isLoss) {
+        if (!isLoadFail) {
             if (mSplashAd == null) {
                 LogUtilsBridge.writeD(TAG, "竞败上报失败，广告对象为空");
                 requestErrorLogUpLoad(String.valueOf(70017), " mSplashAd=" + mSplashAd, getErrorTypeOther());
             } else {
-                Map<String, Object> extraInfo = HWInitAdapter.getBidFailExtraInfo(isUsable(), lossAdData);
+                Map<String, Object> extraInfo = HWInitAdapter.getBidFailExtraInfo(isUsable(), winAdData);
                 mSplashAd.sendBiddingFailed(extraInfo, null);
                 doBidFail(extraInfo.toString());
-                LogUtilsBridge.writeD(TAG, "竞败上报成功 价格:" + getEcpm() + "  竞胜信息:" + lossAdData + ", map: " + extraInfo.toString());
+                LogUtilsBridge.writeD(TAG, "竞败上报成功 价格:" + getEcpm() + "  竞胜信息:" + winAdData + ", map: " + extraInfo.toString());
             }
         }
     }
@@ -222,11 +223,11 @@ public class HWSplashAdapter extends BaseSplashBridge {
             /**
              * Callback called when the splash screen ad fails to be displayed.
              *
-             * @param i The error code of the display failure.
+             * @param errorCode The error code of the display failure.
              */
             @Override
-            public void onAdError(int i) {
-                doAdShowFail(i, "广告显示失败，没有错误信息！");
+            public void onAdError(int errorCode) {
+                doAdShowFail(errorCode, "广告显示失败，没有错误信息！");
             }
 
             @Override
@@ -252,7 +253,8 @@ public class HWSplashAdapter extends BaseSplashBridge {
      */
     private int getScreenOrientation() {
         Configuration configuration = getContext().getResources().getConfiguration();
-        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
