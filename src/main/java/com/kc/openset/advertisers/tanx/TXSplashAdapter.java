@@ -36,9 +36,9 @@ public class TXSplashAdapter extends BaseSplashBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean b) {
-        // When b is true, nothing is reported to Tanx and doBidFail is not called.
-        if (b) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
+        // When isLoadFail is true, nothing is reported to Tanx and doBidFail is not called.
+        if (isLoadFail) {
             return;
         }
         if (mITanxSplashExpressAd != null && mITanXAdLoader != null) {
@@ -143,19 +143,18 @@ public class TXSplashAdapter extends BaseSplashBridge {
     public int getEcpm() {
         if (mITanxSplashExpressAd != null) {
             long bidPrice = 0L;
-            int i = 0;
+            int price = 0;
             try {
                 bidPrice = mITanxSplashExpressAd.getBidInfo().getBidPrice();
-                BigDecimal ecpm = new BigDecimal(bidPrice);
                 // intValue keeps only the low 32 bits, so a bid price above Integer.MAX_VALUE
                 // would not come back unchanged.
-                i = ecpm.intValue();
+                price = new BigDecimal(bidPrice).intValue();
             } catch (Exception e) {
                 String msg = "价格返回异常，原始价格 ecpm=" + bidPrice + " 异常信息=" + TrackUtils.getTrackStr(e);
                 requestErrorLogUpLoad(String.valueOf(70035), msg);
-                i = getExceptionBidDefaultPrice();
+                price = getExceptionBidDefaultPrice();
             }
-            return i;
+            return price;
         } else {
             String msg = "价格获取异常，广告对象为空";
             requestErrorLogUpLoad(String.valueOf(70043), msg);
@@ -199,8 +198,7 @@ public class TXSplashAdapter extends BaseSplashBridge {
             // Age is measured with elapsedRealtime, so getStartCacheTime must come from the same
             // clock. For example, 90000000 ms after the start is past the 86400000 ms limit, so
             // the ad is no longer usable.
-            long currentTimeMillis = SystemClock.elapsedRealtime();
-            isUsable = ((currentTimeMillis - getStartCacheTime()) < getDefaultCacheTime());
+            isUsable = SystemClock.elapsedRealtime() - getStartCacheTime() < getDefaultCacheTime();
         }
         return isUsable;
     }
@@ -208,8 +206,8 @@ public class TXSplashAdapter extends BaseSplashBridge {
     /**
      * 加载开屏广告并设置加载监听
      */
-    private void loadAndSetAdLoadListener(ITanxAdLoader mITanXAdLoader, TanxAdSlot adSlot) {
-        mITanXAdLoader.loadSplashAd(adSlot, new ITanxAdLoader.OnAdLoadListener<ITanxSplashExpressAd>() {
+    private void loadAndSetAdLoadListener(ITanxAdLoader adLoader, TanxAdSlot adSlot) {
+        adLoader.loadSplashAd(adSlot, new ITanxAdLoader.OnAdLoadListener<ITanxSplashExpressAd>() {
             @Override
             public void onError(TanxError tanxError) {
                 // 广告加载失败回调

@@ -145,7 +145,7 @@ public class TxBannerAdapter extends BaseBannerBridge {
         bannerLoadToShow(tanxAdView);
     }
 
-    private View getVideoViewAndSetListener(ITanxFeedVideoPlayer mITanxFeedVideoPlayer) {
+    private View getVideoViewAndSetListener(ITanxFeedVideoPlayer videoPlayer) {
         ITanxFeedVideoAdListener adListener = new ITanxFeedVideoAdListener() {
             @Override
             public void onVideoLoad(ITanxFeedAd iTanxFeedAd) {
@@ -195,8 +195,7 @@ public class TxBannerAdapter extends BaseBannerBridge {
                 return null;
             }
         };
-        View videoAdView = mITanxFeedVideoPlayer.getVideoAdView(adListener);
-        return videoAdView;
+        return videoPlayer.getVideoAdView(adListener);
     }
 
 
@@ -207,15 +206,15 @@ public class TxBannerAdapter extends BaseBannerBridge {
     private void loadAndSetAdLoadListener(ITanxRequestLoader iTanxRequestLoader, final TanxAdSlot adSlot) {
         iTanxRequestLoader.request(adSlot, new ITanxRequestLoader.ITanxRequestListener<ITanxFeedAd>() {
             @Override
-            public void onSuccess(List<ITanxFeedAd> mList) {
+            public void onSuccess(List<ITanxFeedAd> list) {
                 // A null or empty list, a null ad, a null bid info or a null creative item each
                 // fail with 70020; doAdLoadSuccess runs only when all four are present.
-                if (mList != null && !mList.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     // The field is set before the checks below, so when a later check fails it
                     // still holds this ad.
-                    mITanxFeedAd = mList.get(0);
+                    mITanxFeedAd = list.get(0);
                 } else {
-                    doAdLoadFailed(String.valueOf(70020), "阿里妈妈信息流自渲染广告加载成功，但是返回对象为空。list=" + mList);
+                    doAdLoadFailed(String.valueOf(70020), "阿里妈妈信息流自渲染广告加载成功，但是返回对象为空。list=" + list);
                     return;
                 }
                 if (mITanxFeedAd == null) {
@@ -247,8 +246,8 @@ public class TxBannerAdapter extends BaseBannerBridge {
         });
     }
 
-    private void setAdPlayEventListener(TanxAdView tanxAdView, ArrayList<View> arrayList, ImageView adCloseView) {
-        mITanxFeedAd.bindFeedAdView(tanxAdView, arrayList, adCloseView, new ITanxFeedInteractionListener() {
+    private void setAdPlayEventListener(TanxAdView tanxAdView, ArrayList<View> clickViews, ImageView adCloseView) {
+        mITanxFeedAd.bindFeedAdView(tanxAdView, clickViews, adCloseView, new ITanxFeedInteractionListener() {
             @Override
             public void onAdShow(ITanxFeedAd iTanxFeedAd) {
                 // Passes null once the container has been collected or was never created.
@@ -295,9 +294,9 @@ public class TxBannerAdapter extends BaseBannerBridge {
      * 竞败通知服务端
      */
     @Override
-    public void bidFail(WinAdData winAdData, boolean isSelf) {
-        //如果自身是广告来源 则不做处理
-        if (isSelf) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
+        //如果广告加载失败 则不做处理
+        if (isLoadFail) {
             return;
         }
         //如果广告加载成功返回了广告对象，则通知服务端广告竞价情况
@@ -310,10 +309,10 @@ public class TxBannerAdapter extends BaseBannerBridge {
             tanxBiddingInfo.setAdPrice(getPrice());//广告自身价格
 
             mITanxFeedAd.setBiddingResult(tanxBiddingInfo);
-            ArrayList<ITanxFeedAd> goodsBeans = new ArrayList<>();
-            goodsBeans.add(mITanxFeedAd);
+            ArrayList<ITanxFeedAd> tanxAds = new ArrayList<>();
+            tanxAds.add(mITanxFeedAd);
             LogUtilsBridge.writeD(getLogTag(), "阿里妈妈信息流自渲染广告发起竞败上报");
-            mITanxRequestLoader.biddingResult(goodsBeans, result -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈信息流自渲染广告竞败上报回调"));
+            mITanxRequestLoader.biddingResult(tanxAds, result -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈信息流自渲染广告竞败上报回调"));
             // The loader callback only logs, so the base class is told about the loss without
             // waiting for the report's result.
             doBidFail(TXInitAdapter.getBidExtraInfo(tanxBiddingInfo));
@@ -334,10 +333,10 @@ public class TxBannerAdapter extends BaseBannerBridge {
             tanxBiddingInfo.setAdPrice(getPrice());
 
             mITanxFeedAd.setBiddingResult(tanxBiddingInfo);
-            ArrayList<ITanxFeedAd> goodsBeans = new ArrayList<>();
-            goodsBeans.add(mITanxFeedAd);
+            ArrayList<ITanxFeedAd> tanxAds = new ArrayList<>();
+            tanxAds.add(mITanxFeedAd);
             LogUtilsBridge.writeD(getLogTag(), "阿里妈妈信息流自渲染广告发起竞胜上报");
-            mITanxRequestLoader.biddingResult(goodsBeans, result -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈信息流自渲染广告竞胜上报回调"));
+            mITanxRequestLoader.biddingResult(tanxAds, result -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈信息流自渲染广告竞胜上报回调"));
             doBidSuccess(TXInitAdapter.getBidExtraInfo(tanxBiddingInfo));
         } else {
             requestErrorLogUpLoad(String.valueOf(70016), " mITanxFeedAd=" + mITanxFeedAd + ",mITanxRequestLoader=" + mITanxRequestLoader, getErrorTypeOther());

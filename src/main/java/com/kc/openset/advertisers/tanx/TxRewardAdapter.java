@@ -3,8 +3,6 @@ package com.kc.openset.advertisers.tanx;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.alimm.tanx.core.ad.ITanxAd;
-import com.alimm.tanx.core.ad.ITanxAdBidding;
 import com.alimm.tanx.core.ad.ad.reward.ITanxRewardVideoAd;
 import com.alimm.tanx.core.ad.ad.template.rendering.reward.ITanxRewardExpressAd;
 import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
@@ -38,8 +36,8 @@ public class TxRewardAdapter extends BaseRewardBridge {
     private ITanxRewardExpressAd mITanxRewardExpressAd;
 
     @Override
-    public void bidFail(final WinAdData mWinAdDatas, boolean isUseCache) {
-        if (isUseCache) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
+        if (isLoadFail) {
             return;
         }
         // Without both objects nothing is sent to the SDK; error 70017 is uploaded instead.
@@ -47,7 +45,7 @@ public class TxRewardAdapter extends BaseRewardBridge {
             TanxBiddingInfo biddingInfo = mITanxRewardExpressAd.getBiddingInfo();
             biddingInfo.setBidResult(false);
             //设置获胜者的价格信息
-            biddingInfo.setWinPrice(mWinAdDatas.getPrice());
+            biddingInfo.setWinPrice(winAdData.getPrice());
             // The winner's price is the win price, and this ad's own price is reported alongside
             // it.
             biddingInfo.setAdPrice(getPrice());
@@ -67,7 +65,7 @@ public class TxRewardAdapter extends BaseRewardBridge {
     }
 
     @Override
-    public void bidSuccess(LossAdData mAdapterLossData) {
+    public void bidSuccess(LossAdData lossAdData) {
         // Without both objects error 70016 is uploaded in place of the win report.
         if (mITanxRewardExpressAd != null && mITanxAdLoader != null) {
             TanxBiddingInfo biddingInfo = mITanxRewardExpressAd.getBiddingInfo();
@@ -143,7 +141,7 @@ public class TxRewardAdapter extends BaseRewardBridge {
         if (mITanxRewardExpressAd != null) {
             return String.valueOf(mITanxRewardExpressAd.getBidInfo().getBidPrice());
         }
-        return  null;
+        return null;
     }
 
     @Override
@@ -185,13 +183,8 @@ public class TxRewardAdapter extends BaseRewardBridge {
         return TAG;
     }
 
-
-    /**
-     * The parameter has the same name as the field. Within this method the name refers to the
-     * argument.
-     */
-    private void loadAndSetAdLoadListener(ITanxAdLoader mITanxAdLoader, TanxAdSlot adSlot) {
-        mITanxAdLoader.loadRewardAd(adSlot, new ITanxAdLoader.OnRewardAdLoadListener<ITanxRewardExpressAd>() {
+    private void loadAndSetAdLoadListener(ITanxAdLoader adLoader, TanxAdSlot adSlot) {
+        adLoader.loadRewardAd(adSlot, new ITanxAdLoader.OnRewardAdLoadListener<ITanxRewardExpressAd>() {
             @Override
             public void onError(TanxError error) {
                 doAdLoadFailed(String.valueOf(error.getCode()), error.getMessage());
