@@ -79,11 +79,11 @@ public class BDRewardAdapter extends BaseRewardBridge {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 // This is recorded before the failure is forwarded, so a later bidFail can tell a
                 // timeout from other failures.
-                adnLoadTimeout = BDInitAdapter.isTimeout(s);
-                doAdLoadFailed(s,"百度激励广告加载失败");
+                adnLoadTimeout = BDInitAdapter.isTimeout(reason);
+                doAdLoadFailed(reason,"百度激励广告加载失败");
             }
 
             @Override
@@ -126,8 +126,7 @@ public class BDRewardAdapter extends BaseRewardBridge {
         // With no ad object the fixed id "bd_reward" is returned. A null request id becomes the
         // text "null", not the fallback.
         if(rewardVideoAd!=null) {
-            Object request_id = rewardVideoAd.getAdDataForKey("request_id");
-            return String.valueOf(request_id);
+            return String.valueOf(rewardVideoAd.getAdDataForKey("request_id"));
         }
         return "bd_reward";
     }
