@@ -5,6 +5,7 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -86,8 +87,8 @@ public class RewardVideoAd {
             }
             listener.onAdClose(completed ? 1f : 0f);
         });
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END));
-        ((Activity) context).addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
+        ((Activity) context).addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShow();
         Inventory.later(() -> {
             if (view.getParent() != null) {
