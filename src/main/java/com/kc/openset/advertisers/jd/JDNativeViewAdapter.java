@@ -97,7 +97,7 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean isLogUp) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
         log("京东广告竞价失败，无需上报，竞胜方= " + winAdData.getAdvertisers() + ", " + winAdData.getPrice());
     }
 
@@ -171,10 +171,6 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
         mJadNative = null;
     }
 
-
-
-
-
     /**
      * 创建并设置广告加载状态监听: Ad load listener
      */
@@ -206,10 +202,10 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
              * 广告加载失败: ad load failed
              */
             @Override
-            public void onLoadFailure(int i, String s) {
-                log("onLoadFailure: " + i + ", " + s);
+            public void onLoadFailure(int code, String msg) {
+                log("onLoadFailure: " + code + ", " + msg);
                 // The SDK error code is forwarded unchanged as the failure code.
-                doAdLoadFailed(String.valueOf(i), s);
+                doAdLoadFailed(String.valueOf(code), msg);
             }
         };
     }
@@ -240,25 +236,25 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
         mViewHolder.setAppInfoVisibility(false);
 
         // logo
-        Bitmap bitmapDesc = JADNativeWidget.getJDLogo(activity);
+        Bitmap jdLogo = JADNativeWidget.getJDLogo(activity);
         // getJDLogo goes into the icon view and getLogo into the ad-source image.
-        Bitmap bitmap = JADNativeWidget.getLogo(activity);
+        Bitmap logo = JADNativeWidget.getLogo(activity);
         if (mViewHolder.getIconView() != null)
-            mViewHolder.getIconView().setImageBitmap(bitmapDesc);
+            mViewHolder.getIconView().setImageBitmap(jdLogo);
         if (mViewHolder.getAdSourceImg() != null)
-            mViewHolder.getAdSourceImg().setImageBitmap(bitmap);
+            mViewHolder.getAdSourceImg().setImageBitmap(logo);
 
         List<View> clickViews = new ArrayList<>();
-        ViewGroup sizeViewGroup = mViewHolder.getMediaView();
+        ViewGroup mediaView = mViewHolder.getMediaView();
         boolean showVideo = !TextUtils.isEmpty(videoUrl);
-        if (sizeViewGroup != null) {
+        if (mediaView != null) {
             // Only the video path clears the media view first. The image path appends its image
             // view.
             if (showVideo) {
-                sizeViewGroup.removeAllViews();
-                View videoView = createAndPlayerVideo(videoUrl, activity);
-                sizeViewGroup.addView(videoView);
-                clickViews.add(sizeViewGroup);
+                mediaView.removeAllViews();
+                View videoView = createAndPlayVideo(videoUrl, activity);
+                mediaView.addView(videoView);
+                clickViews.add(mediaView);
             } else {
                 ImageView imgView = mViewHolder.getAdImgView(activity);
                 if (imageUrls != null && !imageUrls.isEmpty()) {
@@ -267,13 +263,13 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
                     // either way.
                     clickViews.add(imgView);
                 }
-                sizeViewGroup.addView(imgView);
+                mediaView.addView(imgView);
             }
         }
 
         // Added after the video or image, so the shake or swipe view draws above them. This needs
         // mJadMaterialData, which was checked at the top, and a media view to draw in.
-        if (sizeViewGroup != null) addInteraction(sizeViewGroup, activity);   //广告下载链接响应摇一摇、滑一滑
+        if (mediaView != null) addInteraction(mediaView, activity);   //广告下载链接响应摇一摇、滑一滑
 
         List<View> closeViews = new ArrayList<>();
         closeViews.add(mViewHolder.getCloseView());
@@ -298,10 +294,9 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
                 View containerView = mViewHolder == null ? null : mViewHolder.getContainerView();
                 doAdClose(containerView);
                 if (mViewHolder != null) {
-                    View view1 = mViewHolder.getContainerView();
                     // Closing clears every child of the container's parent, not only the
                     // container.
-                    ViewParent parentView = view1.getParent();
+                    ViewParent parentView = mViewHolder.getContainerView().getParent();
                     if (parentView instanceof ViewGroup) {
                         ((ViewGroup) parentView).removeAllViews();
                     }
@@ -332,7 +327,7 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
     /**
      * 创建并播放视频信息流广告
      */
-    private View createAndPlayerVideo(String videoUrl, Context context) {
+    private View createAndPlayVideo(String videoUrl, Context context) {
         VisibleFrameLayout visibleFrameLayout = new VisibleFrameLayout(context);
         TextureView textureView = new TextureView(context);
         ImageView imgMute = new ImageView(context); // 静音图标
@@ -346,20 +341,20 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
             visibleFrameLayout.post(() -> {
                 Rect rect = new Rect();
                 if (visibleFrameLayout.getLocalVisibleRect(rect)) {
-                    ViewGroup.LayoutParams params1 = visibleFrameLayout.getLayoutParams();
-                    params1.width = rect.width();
-                    params1.height = rect.height();
-                    visibleFrameLayout.setLayoutParams(params1);
+                    ViewGroup.LayoutParams videoParams = visibleFrameLayout.getLayoutParams();
+                    videoParams.width = rect.width();
+                    videoParams.height = rect.height();
+                    visibleFrameLayout.setLayoutParams(videoParams);
                 }
             });
         } else {
-            ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams videoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             boolean isPortrait = mJadMaterialData.getMediaSpecSetType() == 10008;
-            params1.width = screenWidth;
+            videoParams.width = screenWidth;
             // Multiplies before dividing to keep integer precision. A 1080 px width gives 1920
             // when the spec type is 10008, otherwise 607.
-            params1.height = isPortrait ? screenWidth * 16/9 : screenWidth * 9/16;
-            visibleFrameLayout.setLayoutParams(params1);
+            videoParams.height = isPortrait ? screenWidth * 16/9 : screenWidth * 9/16;
+            visibleFrameLayout.setLayoutParams(videoParams);
         }
 
         visibleFrameLayout.addView(textureView);
@@ -369,10 +364,10 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
         params.gravity = Gravity.CENTER;
         textureView.setLayoutParams(params);
         int margin = ScreenUtilBridge.dip2px(context, 5);
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ScreenUtilBridge.dip2px(context, 20),
+        FrameLayout.LayoutParams muteParams = new FrameLayout.LayoutParams(ScreenUtilBridge.dip2px(context, 20),
                 ScreenUtilBridge.dip2px(context, 20));
-        p.setMargins(margin, margin, 0, 0);
-        imgMute.setLayoutParams(p);
+        muteParams.setMargins(margin, margin, 0, 0);
+        imgMute.setLayoutParams(muteParams);
         imgMute.setImageResource(R.mipmap.od_mute);
         // Hidden until onVideoStart, so it cannot be toggled before the player is ready.
         imgMute.setVisibility(View.INVISIBLE);
@@ -497,13 +492,13 @@ public final class JDNativeViewAdapter extends BaseNativeViewBridge {
      */
     private void addInteraction(ViewGroup mediaView, Activity activity) {
         // Any value other than 1 or 2 adds no animation view.
-        int mInteraction = mJadMaterialData.getEventInteractionType();
-        if (mInteraction == 1) {
+        int interactionType = mJadMaterialData.getEventInteractionType();
+        if (interactionType == 1) {
             View shakeAnimationView = JADNativeWidget.getShakeAnimationView(activity);
             updateLayoutParams(mediaView, activity, shakeAnimationView);
             mediaView.addView(shakeAnimationView);
         }
-        if (mInteraction == 2) {
+        if (interactionType == 2) {
             View swipeAnimationView = JADNativeWidget.getSwipeAnimationView(activity);
             updateLayoutParams(mediaView, activity, swipeAnimationView);
             mediaView.addView(swipeAnimationView);
