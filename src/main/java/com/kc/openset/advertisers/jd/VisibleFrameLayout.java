@@ -68,7 +68,7 @@ public class VisibleFrameLayout extends FrameLayout {
             if (mCurrentVisible == visible) return true;
             mCurrentVisible = visible;
             if (onViewVisibilityChangedListener != null) {
-                onViewVisibilityChangedListener.onWindowVisibilityChanged(visible);
+                onViewVisibilityChangedListener.onViewVisibilityChanged(visible);
             }
             // Always true, so drawing is never cancelled.
             return true;
@@ -98,7 +98,7 @@ public class VisibleFrameLayout extends FrameLayout {
         // invisible, and resets mCurrentVisible so a re-attach reports visible again.
         mCurrentVisible = false;
         if (onViewVisibilityChangedListener != null) {
-            onViewVisibilityChangedListener.onWindowVisibilityChanged(false);
+            onViewVisibilityChangedListener.onViewVisibilityChanged(false);
         }
     }
 
@@ -107,6 +107,6 @@ public class VisibleFrameLayout extends FrameLayout {
     }
 
     public interface OnViewVisibilityListener {
-        void onWindowVisibilityChanged(boolean isVisible);
+        void onViewVisibilityChanged(boolean isVisible);
     }
 }
