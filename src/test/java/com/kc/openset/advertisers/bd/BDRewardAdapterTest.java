@@ -51,7 +51,7 @@ public class BDRewardAdapterTest {
         return found;
     }
 
-    /** The bottom right view of the shown ad: its close button. */
+    /** The last view of the shown ad: its close button. */
     private void close() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
