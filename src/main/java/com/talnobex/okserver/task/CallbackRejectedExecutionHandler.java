@@ -15,8 +15,8 @@ import s6.d;
 public class CallbackRejectedExecutionHandler implements RejectedExecutionHandler {
    public final String errorMessage;
 
-   public CallbackRejectedExecutionHandler(String tips) {
-      this.errorMessage = tips;
+   public CallbackRejectedExecutionHandler(String errorMessage) {
+      this.errorMessage = errorMessage;
    }
 
    @Override
@@ -25,17 +25,13 @@ public class CallbackRejectedExecutionHandler implements RejectedExecutionHandle
       try {
          RejectedExecutionException exception = new RejectedExecutionException(this.errorMessage);
          if (r instanceof PriorityRunnable) {
-            PriorityRunnable runnable = (PriorityRunnable)r;
-            Object obj = runnable.obj;
+            Object obj = ((PriorityRunnable)r).obj;
             if (obj instanceof RejectedAwareTask) {
                ((RejectedAwareTask)obj).onRejectedExecution(exception);
             }
          }
       } catch (Throwable throwable) {
-         String ERROR_TAG = d.a("ype}");
-         String MESSAGE_PREFIX = d.a("sfkfdufeFyfdvujpo!gbjm!");
-         String msg = MESSAGE_PREFIX + throwable;
-         Log.e(ERROR_TAG, msg);
+         Log.e(d.a("ype}"), d.a("sfkfdufeFyfdvujpo!gbjm!") + throwable);
       }
    }
 }
