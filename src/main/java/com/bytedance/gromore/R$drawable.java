@@ -20,8 +20,8 @@ public final class R$drawable {
   public static int abc_btn_check_material = 0x7f070003;
   /**
    * There is a gap here: the entry index goes from 0x0003 to 0x0005 and skips 0x0004. Smaller gaps
-   * like this also appear further down, for example from 0x000b to 0x000d around the radio and
-   * switch entries and from 0x0045 to 0x0049 before the text field entries. Treat each value as
+   * like this also appear further down, for example from 0x0009 to 0x000b around the radio entries
+   * and from 0x0045 to 0x0049 before the text field entries. Treat each value as
    * opaque.
    */
   public static int abc_btn_check_to_on_mtrl_000 = 0x7f070005;
