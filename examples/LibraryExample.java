@@ -15,7 +15,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** The two library jobs as a caller uses them: a full pool's rejections, and adapter class names. */
+/** The two library classes as a caller uses them: a full pool's rejections, and adapter class names. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryExample {
 
