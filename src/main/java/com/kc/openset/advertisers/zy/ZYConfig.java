@@ -21,7 +21,7 @@ public class ZYConfig extends BaseConfig {
     public static final String FRONT = "ZY";
 
     /*最低支持版本*/
-    private static final String MINI_SUPPORT_BZ_VERSION = "1.6.0.2";
+    private static final String MINI_SUPPORT_ZY_VERSION = "1.6.0.2";
 
     /*广告商标识*/
     public static final String ADVERTISERS = "zhangyu";
@@ -106,7 +106,7 @@ public class ZYConfig extends BaseConfig {
                 .setSdkConfigClass(ZYConfig.class)
                 .setAdvertisers(ADVERTISERS)
                 .setAdvertisersName(ADVERTISERS_NAME)
-                .setMiniSupportVersion(MINI_SUPPORT_BZ_VERSION)
+                .setMiniSupportVersion(MINI_SUPPORT_ZY_VERSION)
                 .setCheckPackageList(CHECK_PACKAGE)
                 .setAdapterVersion("2.6.1.23.3")
                 .build());
