@@ -71,11 +71,9 @@ public class FeedChangeIntertitial implements IIntertitialChangeAd<MsCustomRecyc
     }
 
     /**
-     * imgUrls holds a single URL. Every failure on this path ends in changeRenderError with "load
-     * image error".
+     * Every failure on this path ends in changeRenderError with "load image error".
      */
-    private void loadImageType(Activity activity, String imgUrls) {
-        String imgUrl = imgUrls;
+    private void loadImageType(Activity activity, String imgUrl) {
         HttpUtil.requestBytes(imgUrl, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
