@@ -21,6 +21,7 @@ import com.kc.dw.core.utils.BitmapLoader;
 import com.kc.dw.core.utils.ImageLoader;
 import com.kc.dw.core.utils.LogUtil;
 import com.kc.dw.core.utils.ResultBean;
+import com.kc.dw.core.utils.SsdAdPatternType;
 
 import java.util.Map;
 
@@ -124,7 +125,7 @@ public class SsdInterstitialAdAdapter extends InterstitialAd {
                     InterstitialRequest request = interstitialAd.request;
                     if (request != null && activity != null) {
                         LogRecordService.record(5, "", request);
-                        if (interstitialAd.getAdData().getAdPatternType() != 2) {
+                        if (interstitialAd.getAdData().getAdPatternType() != SsdAdPatternType.VIDEO) {
                             String url = interstitialAd.getAdData().getImageUrls()[0];
                             if (interstitialAd.renderTime == 0L) {
                                 interstitialAd.renderTime = System.currentTimeMillis();

@@ -17,6 +17,7 @@ import com.kc.dw.core.utils.HttpCallback;
 import com.kc.dw.core.utils.HttpUtil;
 import com.kc.dw.core.utils.LogUtil;
 import com.kc.dw.core.utils.SdkHandler;
+import com.kc.dw.core.utils.SsdAdPatternType;
 import com.kc.dw.core.utils.ThreadPoolUtil;
 import com.kc.dw.core.utils.VideoLinkChecker;
 import com.kc.dw.platform.custom.CustomInfo;
@@ -202,7 +203,7 @@ public class FeedChangeIntertitial implements IIntertitialChangeAd<MsCustomRecyc
     private void showNativeAd(Activity activity) {
         if (activity != null) {
             SsdInterstitialActivity.setCustomAd(intertitialChangeAdapter);
-            if (ad.getAdPatternType() != 2) {
+            if (ad.getAdPatternType() != SsdAdPatternType.VIDEO) {
                 loadImageType(activity, ad.getImgUrls()[0]);
                 return;
             }

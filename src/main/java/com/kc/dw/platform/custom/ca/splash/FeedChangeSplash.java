@@ -28,6 +28,8 @@ import com.kc.dw.core.safe.m_2;
 import com.kc.dw.core.service.logrecord.b_2;
 import com.kc.dw.core.utils.DownloadDialogBean;
 import com.kc.dw.core.utils.LogUtil;
+import com.kc.dw.core.utils.SsdAdPatternType;
+import com.kc.dw.core.utils.SsdInteractionType;
 import com.kc.dw.core.utils.c0_2;
 import com.kc.dw.core.utils.d0_2;
 import com.kc.dw.core.utils.h0_2;
@@ -81,7 +83,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
 
     private void handleDownloadView(SsdSplashRootView adRoot, final MsCustomRecyclerFeedAd ad) {
         try {
-            if (ad.getInteractionType() == 1) {
+            if (ad.getInteractionType() == SsdInteractionType.DOWNLOAD_APP) {
                 RelativeLayout ms_download_layer_root_view = (RelativeLayout) adRoot.findViewById(R.id_2.ms_download_layer_root_view);
                 ms_download_layer_root_view.setVisibility(View.VISIBLE);
                 TextView ms_download_layer_app_name = (TextView) adRoot.findViewById(R.id_2.ms_download_layer_app_name);
@@ -191,7 +193,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
 
         boolean isNorVideoType = true;
         View view = View.inflate(context, R.layout.ssd_layout_native_splash_1, null);
-        if (ad.getAdPatternType() != 2) {
+        if (ad.getAdPatternType() != SsdAdPatternType.VIDEO) {
             if (ad.getWidth() > 0 && ad.getHeight() > 0) {
                 if (ad.getWidth() * 1.0f / ad.getHeight() < 0.67) {
                     view = View.inflate(context, R.layout.ssd_layout_native_splash_2, null);
@@ -217,7 +219,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
             clickableViews.add(jumpBtn);
         }
 
-        if (ad.getAdPatternType() == 2) {
+        if (ad.getAdPatternType() == SsdAdPatternType.VIDEO) {
             LogUtil.d(TAG, "LogEvent.START_LOAD_RES");
             com.kc.dw.core.service.logrecord.a_2.a(5, "", this.splashChangeAdapter);
             View adView = ad.getMediaView();
@@ -330,7 +332,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
             icon.setVisibility(View.GONE);
         }
 
-        if (ad.getAdPatternType() != 2) {
+        if (ad.getAdPatternType() != SsdAdPatternType.VIDEO) {
             String url = "";
             if (ad.getImgUrls() != null) {
                 url = ad.getImgUrls()[0];
@@ -460,7 +462,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
         params.width = (int) (dm.widthPixels * 0.86 * 0.77);
         jumpBtn.setLayoutParams(params);
 
-        if (ad.getInteractionType() == 1) {
+        if (ad.getInteractionType() == SsdInteractionType.DOWNLOAD_APP) {
             jumpBtn.setText("点击/摇一摇下载第三方应用");
         } else {
             jumpBtn.setText("");
