@@ -89,9 +89,9 @@ public class SsdInterstitialAdAdapter extends InterstitialAd {
     public boolean isAdValid() {
         //判断广告是否过期
         try {
-            int _ts = interstitialAd.getAdData().getExpire_timestamp();
-            if (_ts <= 0) _ts = 29 * 60;
-            long timeout = _ts * 1000;
+            int expireSeconds = interstitialAd.getAdData().getExpire_timestamp();
+            if (expireSeconds <= 0) expireSeconds = 29 * 60;
+            long timeout = expireSeconds * 1000;
             if (SystemClock.uptimeMillis() - interstitialAd.getAdData().getLoadedTime() >= timeout) {
                 return false;
             }
@@ -139,8 +139,7 @@ public class SsdInterstitialAdAdapter extends InterstitialAd {
                     }
                     InterstitialRenderListener renderListener = interstitialAd.renderListener;
                     if (renderListener != null) {
-                        int code = ExceptionCodes.RENDER_FAIL;
-                        ((InterstitialRenderCallback) renderListener).onAdRenderFail("", code);
+                        ((InterstitialRenderCallback) renderListener).onAdRenderFail("", ExceptionCodes.RENDER_FAIL);
                         return;
                     }
                 }
@@ -148,8 +147,7 @@ public class SsdInterstitialAdAdapter extends InterstitialAd {
                 LogUtil.e("NativeInterstitialAd", "render error", e);
                 InterstitialRenderListener renderListener = interstitialAd.renderListener;
                 if (renderListener != null) {
-                    int code = ExceptionCodes.RENDER_FAIL;
-                    ((InterstitialRenderCallback) renderListener).onAdRenderFail("", code);
+                    ((InterstitialRenderCallback) renderListener).onAdRenderFail("", ExceptionCodes.RENDER_FAIL);
                 }
             }
         }
@@ -185,8 +183,7 @@ public class SsdInterstitialAdAdapter extends InterstitialAd {
             } catch (Exception e) {
                 InterstitialRenderListener renderListener = interstitialAd.renderListener;
                 if (renderListener != null) {
-                    int code = ExceptionCodes.RENDER_FAIL;
-                    ((InterstitialRenderCallback) renderListener).onAdRenderFail("", code);
+                    ((InterstitialRenderCallback) renderListener).onAdRenderFail("", ExceptionCodes.RENDER_FAIL);
                 }
                 e.printStackTrace();
             }
