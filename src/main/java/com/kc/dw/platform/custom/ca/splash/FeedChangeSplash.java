@@ -382,8 +382,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
                 public void onFailure(IOException e) {
                     com.kc.dw.core.service.logrecord.a_2.a(5, "", splashChangeAdapter, new LoadResState().setFail(2));
                     if (splashChangeAdapter != null) {
-                        String msg = "image load error";
-                        splashChangeAdapter.changeRenderError(-1, msg);
+                        splashChangeAdapter.changeRenderError(-1, "image load error");
                     }
                 }
 
@@ -403,9 +402,8 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
                                 if(arr.length < h0_2.a()) {
                                     Bitmap bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
                                     if (bitmap == null) {
-                                        String msg = "image load error";
                                         if(splashChangeAdapter != null) {
-                                            splashChangeAdapter.changeRenderError(-1, msg);
+                                            splashChangeAdapter.changeRenderError(-1, "image load error");
                                         }
                                         return;
                                     }
@@ -426,21 +424,18 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
                                     }
                                 } else {
                                     if(splashChangeAdapter != null) {
-                                        String msg = "image load error";
-                                        splashChangeAdapter.changeRenderError(-1, msg);
+                                        splashChangeAdapter.changeRenderError(-1, "image load error");
                                     }
                                 }
                             }
                         } else {
                             if(splashChangeAdapter != null) {
-                                String msg = "image load error";
-                                splashChangeAdapter.changeRenderError(-1, msg);
+                                splashChangeAdapter.changeRenderError(-1, "image load error");
                             }
                         }
                     } catch (Throwable e) {
                         if(splashChangeAdapter != null) {
-                            String msg = "image load error";
-                            splashChangeAdapter.changeRenderError(-1, msg);
+                            splashChangeAdapter.changeRenderError(-1, "image load error");
                         }
                     }
                 }
