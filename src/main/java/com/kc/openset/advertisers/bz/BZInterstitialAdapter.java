@@ -119,13 +119,13 @@ public class BZInterstitialAdapter extends BaseInterstitialBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean isProgrammaticShowError) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
         if (interstitialAd != null) {
             HashMap<String, String> params = new HashMap<>();
             // winAdData is dereferenced here, so it must not be null.
             params.put("winPrice", String.valueOf(winAdData.getPrice()));
             params.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
-            if (isProgrammaticShowError) {
+            if (isLoadFail) {
                 params.put("lossReason", mLoadErrorCode == 9999 ? "2" : "999");
             } else {
                 params.put("lossReason", "1");

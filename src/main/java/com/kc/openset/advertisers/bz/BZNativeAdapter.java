@@ -136,14 +136,14 @@ public class BZNativeAdapter extends BaseNativeBridge {
 
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean isProgrammaticShowError) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
         //lossReason：1 普通竞败；否则错误码为9999时为2，其余为999
         if (nativeAd != null) {
             HashMap<String, String> params = new HashMap<>();
             // winAdData is dereferenced here, so it must not be null.
             params.put("winPrice", String.valueOf(winAdData.getPrice()));
             params.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
-            if (isProgrammaticShowError) {
+            if (isLoadFail) {
                 params.put("lossReason", mLoadErrorCode == 9999 ? "2" : "999");
             } else {
                 params.put("lossReason", "1");

@@ -150,14 +150,14 @@ public class BZNativeViewAdapter extends BaseNativeViewBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean needUpLoad) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
         if (mNativeUnifiedAd != null) {
             HashMap<String, String> lossMap = new HashMap<>();
             // winAdData is read without a null check, so callers must always supply it.
             lossMap.put("winPrice", String.valueOf(winAdData.getPrice()));
             lossMap.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
-            //不上报时为1，加载错误码为9999时为2，其余为999
-            lossMap.put("lossReason", !needUpLoad ? "1" : mLoadErrorCode == 9999 ? "2" : "999");
+            //正常竞败时为1，加载错误码为9999时为2，其余为999
+            lossMap.put("lossReason", !isLoadFail ? "1" : mLoadErrorCode == 9999 ? "2" : "999");
             doBidFail(lossMap.toString());
             mNativeUnifiedAd.c(lossMap);
         } else {

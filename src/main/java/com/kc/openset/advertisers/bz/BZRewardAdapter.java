@@ -128,13 +128,13 @@ public class BZRewardAdapter extends BaseRewardBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean needUpLoad) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
         if (mRewardedVideoAd != null) {
             HashMap<String, String> lossMap = new HashMap<>();
             lossMap.put("winPrice", String.valueOf(winAdData.getPrice()));
             lossMap.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
-            //不上报时为1，加载错误码为9999时为2，其余为999
-            lossMap.put("lossReason", !needUpLoad ? "1" : mLoadErrorCode == 9999 ? "2" : "999");
+            //正常竞败时为1，加载错误码为9999时为2，其余为999
+            lossMap.put("lossReason", !isLoadFail ? "1" : mLoadErrorCode == 9999 ? "2" : "999");
             doBidFail(lossMap.toString());
             mRewardedVideoAd.e(lossMap);
         } else {

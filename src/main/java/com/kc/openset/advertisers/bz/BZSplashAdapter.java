@@ -126,15 +126,15 @@ public class BZSplashAdapter extends BaseSplashBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean needUpLoad) {
+    public void bidFail(WinAdData winAdData, boolean isLoadFail) {
         // Set before the null check, so even a failed loss report stops destroyAd's extra call.
         isBid = true;
         if (splashAd != null) {
             HashMap<String, String> lossMap = new HashMap<>();
             lossMap.put("winPrice", String.valueOf(winAdData.getPrice()));
             lossMap.put("adnId", BZInItAdapter.getADNInfo(winAdData.getAdvertisers()));
-            //不上报时为1，加载错误码为9999时为2，其余为999
-            lossMap.put("lossReason", !needUpLoad ? "1" : mLoadErrorCode == 9999 ? "2" : "999");
+            //正常竞败时为1，加载错误码为9999时为2，其余为999
+            lossMap.put("lossReason", !isLoadFail ? "1" : mLoadErrorCode == 9999 ? "2" : "999");
             doBidFail(lossMap.toString());
             splashAd.e(lossMap);
         } else {
