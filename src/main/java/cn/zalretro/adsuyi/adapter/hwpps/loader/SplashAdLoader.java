@@ -1,5 +1,7 @@
 package cn.zalretro.adsuyi.adapter.hwpps.loader;
 
+import android.content.pm.ActivityInfo;
+
 import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
 import cn.zalretro.adsuyi.ad.adapter.ADSuyiAdapterLoader;
@@ -34,7 +36,8 @@ public class SplashAdLoader implements ADSuyiAdapterLoader<ADSuyiSplashAd, ADSuy
         // and show the view itself.
         listenerProxy = new SplashListenerProxy(suyiAd.getContainer(), suyiAd.isImmersive(), platformPosId.getPlatformPosId(), listener, splashView);
         // 0 为横屏，1 为竖屏
-        int orientation = !ScreenOrientationUtil.isLandscape(suyiAd.getActivity()) ? 1 : 0;
+        int orientation = !ScreenOrientationUtil.isLandscape(suyiAd.getActivity())
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // Empty request parameters with nothing targeted; the orientation goes separately to load.
         AdParam adParam = new AdParam.Builder().build();
         // The display listener is set before load so the first click and show events are not
