@@ -213,14 +213,14 @@ public class BDRewardAdapter extends BaseRewardBridge {
      * 203 其他竞败
      */
     @Override
-    public void bidFail(WinAdData winAdData,boolean isAdnFail) {
+    public void bidFail(WinAdData winAdData,boolean isLoadFail) {
             if(rewardVideoAd!=null){
                 // The ad_time value is in seconds, so 5,999 ms gives 5.
                 LinkedHashMap winInfo = new LinkedHashMap();
                 winInfo.put("adn",BDInitAdapter.getADNID(winAdData.getAdvertisers()));
                 winInfo.put("ecpm",winAdData.getPrice());
                 String reason;
-                if(isAdnFail){
+                if(isLoadFail){
                     if(adnLoadTimeout){
                         reason="100";//Adn超时未返回
                     }else {

@@ -285,7 +285,7 @@ public class BZBannerAdapter extends BaseBannerBridge {
 
     //竞败上报
     @Override
-    public void bidFail(WinAdData winAdData,boolean isAdnFail) {
+    public void bidFail(WinAdData winAdData,boolean isLoadFail) {
             if(nativeUnifiedAd!=null){
                 Map<String, Object> params = new HashMap<>();
                 // 竞败信息：竞胜价格、竞胜方adn标识、竞败原因码
@@ -294,7 +294,7 @@ public class BZBannerAdapter extends BaseBannerBridge {
                 String reason;
                 // The reason codes are: 2 when the load failed with 9999, 999 for any other load
                 // failure, and 1 for losing on price.
-                if(isAdnFail){
+                if(isLoadFail){
                     if(mLoadErrorCode==9999){
                         reason="2";//Adn超时未返回
                     }else {
